@@ -1,0 +1,19 @@
+package interf;
+
+/**
+ * This interface reports whether writing the full-screen camera setting succeeded. Success carries
+ * no data.
+ */
+public interface SetFullScreenCameraCallback {
+    /**
+     * 成功时回调
+     */
+    void onSuccess();
+
+    /**
+     * 失败时回调
+     *
+     * @param errorCode 错误码
+     */
+    void onFail(int errorCode);
+}
