@@ -1,6 +1,6 @@
 package bean;
 
-import controller.BleCharacteristicWrapper;
+import controller.Vispect_SDK_BleGattCharacteristic;
 
 /**
  * One queued BLE operation aimed at a device address. The characteristic and remark are optional
@@ -9,7 +9,7 @@ import controller.BleCharacteristicWrapper;
 public class BleRequest {
     public RequestType type;
     public String address;
-    public BleCharacteristicWrapper characteristic;
+    public Vispect_SDK_BleGattCharacteristic characteristic;
     public String remark;
 
     public BleRequest(RequestType type, String address) {
@@ -17,13 +17,13 @@ public class BleRequest {
         this.address=address;
     }
 
-    public BleRequest(RequestType type, String address,BleCharacteristicWrapper characteristic) {
+    public BleRequest(RequestType type, String address,Vispect_SDK_BleGattCharacteristic characteristic) {
         this.type = type;
         this.address=address;
         this.characteristic = characteristic;
     }
 
-    public BleRequest(RequestType type, String address, BleCharacteristicWrapper characteristic, String remark) {
+    public BleRequest(RequestType type, String address, Vispect_SDK_BleGattCharacteristic characteristic, String remark) {
         this.type = type;
         this.address=address;
         this.characteristic = characteristic;

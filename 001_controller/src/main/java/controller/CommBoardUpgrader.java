@@ -3,7 +3,7 @@ package controller;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import interf.ProgressCallback;
 
@@ -86,7 +86,7 @@ public final class CommBoardUpgrader {
     private boolean connect() {
         // A new socket object is made on every attempt, so a failed attempt leaves nothing to
         // reuse.
-        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.serverIp, port);
+        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
         try {
             clientSocket.CreateConnection();
             Vispect_SDK_XuLog.i("连接服务器成功!\n");
@@ -126,8 +126,8 @@ public final class CommBoardUpgrader {
             // the bytes the receiver gets.
             byte[] data1 = new byte[data.length - 30];
             System.arraycopy(data, 30, data1, 0, data1.length);
-            Vispect_SDK_FileUtils.getFile(data1, AppSettings.getSavePath(), "temp");
-            File temp = new File(AppSettings.getSavePath() + "temp");
+            Vispect_SDK_FileUtils.getFile(data1, Vispect_SDK_AppConfig.getCarcorderDir(), "temp");
+            File temp = new File(Vispect_SDK_AppConfig.getCarcorderDir() + "temp");
             String md5 = Vispect_SDK_MD5Util.getFileMD5(temp);
             byte[] strBytes1 = md5.getBytes();
             Vispect_SDK_XuLog.i("文件的MD5值：" + md5);

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import bean.ADASAlertEvent;
@@ -111,7 +111,7 @@ public final class CommandResponseParser {
             if (bleResultMessage.substring(2, 4).equals("41")&&!Vispect_SDK_AppContext.getInstance().isG2()) {// 表示有错误
 
                 if (bleResultMessage.substring(8, 10).equals("01")){
-                    Vispect_SDK_AppContext.getInstance().setDeviceError(true);
+                    Vispect_SDK_AppContext.getInstance().setERROR_CAMERA(true);
                     Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DEVICEERRO"), 1);
                 }
                 return;
@@ -445,7 +445,7 @@ public final class CommandResponseParser {
                             // The first payload byte is the DVR flag. The stored flag is true for
                             // any value other than 1.
                             long dvrFlag = Long.parseLong(effectContent.substring(0, 2), 16);
-                            Vispect_SDK_AppContext.getInstance().setDvrFlag(dvrFlag != 1L);
+                            Vispect_SDK_AppContext.getInstance().setDrawADAS(dvrFlag != 1L);
                             // Posts the configuration even when the result code failed, but passes
                             // null as the payload in that case.
                             Vispect_SDK_NotifyCenter.postNotification("GETDVRCONFIGURTION", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
@@ -998,21 +998,21 @@ public final class CommandResponseParser {
         Vispect_SDK_XuLog.e("CommandCenter","连接设备的返回码："+resultCode);
         if (Integer.valueOf(resultCode, 16) == 0x0000) {
             // 协议中获取到的设备usname
-        	AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setUserName(bleResultMessage);
-        	AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setLoggedIn(true);
+        	Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBle_Token(bleResultMessage);
+        	Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBleConnected(true);
             Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_LOGIN_SUCCESS"), String.valueOf("BLE_LOGIN_SUCCESS"));
 
             // A non-zero second frame byte selects connection type 1 and runs initialize() only
             // once, until a type-0 login clears the flag again.
             if(Integer.valueOf(value)!= 0x00){
-                Vispect_SDK_AppContext.getInstance().setConnectType(1);
-                if(!Vispect_SDK_AppContext.getInstance().isInitialized()){
-                    Vispect_SDK_AppContext.getInstance().setInitialized(true);
-                    Vispect_SDK_AppContext.getInstance().initialize();
+                Vispect_SDK_AppContext.getInstance().setDevice_id(1);
+                if(!Vispect_SDK_AppContext.getInstance().getTosenHeartbeat()){
+                    Vispect_SDK_AppContext.getInstance().setTosenHeartbeat(true);
+                    Vispect_SDK_AppContext.getInstance().senHeartbeat();
                 }
             }else{
-                Vispect_SDK_AppContext.getInstance().setConnectType(0);
-                Vispect_SDK_AppContext.getInstance().setInitialized(false);
+                Vispect_SDK_AppContext.getInstance().setDevice_id(0);
+                Vispect_SDK_AppContext.getInstance().setTosenHeartbeat(false);
             }
             if(loginListener!=null){
                 loginListener.onSuccess();
@@ -1020,7 +1020,7 @@ public final class CommandResponseParser {
 
         } else {
             // On any failure the BLE link is dropped before the listener is told why.
-            Vispect_SDK_AppContext.getInstance().getBleService().disconnect(Vispect_SDK_BleService.getDeviceAddress());
+            Vispect_SDK_AppContext.getInstance().getmBle().disconnect(Vispect_SDK_BleService.getDeviceAddress());
             // A result equal to passwordErrorCode calls onPassworderro. A result equal to failCode
             // calls nothing. Anything else calls onFail(1022).
             if (Vispect_SDK_CodeUtil.bbToInt(passwordErrorCode) == Integer.valueOf(resultCode, 16)) {// 密码错误
@@ -1509,8 +1509,8 @@ public final class CommandResponseParser {
         if (Integer.valueOf(resultCode, 16) == 0x0000) {
             if (0x01 == Integer.valueOf(subcode, 16)
                     || 0x02 == Integer.valueOf(subcode, 16)) {// wifi名称及密码
-                AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setWifiUserName(username);
-                AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setWifiPassword(password);
+                Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setWifi_name(username);
+                Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setWifi_paw(password);
                 if(wifiOpenListener!=null){
                     wifiOpenListener.onSuccess(password, username);
                 }
@@ -1614,8 +1614,8 @@ public final class CommandResponseParser {
 
             }
 
-            AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setObdVersion(obd);
-            AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBuzzerVersion(buzzer);
+            Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setOBDVersion(obd);
+            Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBuzzerVersion(buzzer);
             // The order is "buzzer,obd," with a trailing comma.
             Vispect_SDK_NotifyCenter.postNotification(String.valueOf(35), buzzer + "," + obd + ",");
 
@@ -1673,7 +1673,7 @@ public final class CommandResponseParser {
     private static void parseDrawShapes(String resultCode, String bodybuffer) {
         if (Integer.valueOf(resultCode, 16) == 0x0000) {
         	parseDasRecognitions(Vispect_SDK_CodeUtil.stringToByte(bodybuffer));
-            if (Vispect_SDK_AppContext.getInstance().isDrawShapes()) {
+            if (Vispect_SDK_AppContext.getInstance().isInReadViewMode()) {
                 ArrayList<DrawShape> datas = new ArrayList<DrawShape>();
                 ArrayList<byte[]> bytedatas = new ArrayList<byte[]>();
                 byte type = 0 , pstate = 0;
@@ -1882,7 +1882,7 @@ public final class CommandResponseParser {
 
             // On a failed result, two zero-size white shapes are posted so the drawing layer still
             // gets a shape list.
-            if (Vispect_SDK_AppContext.getInstance().isDrawShapes()) {
+            if (Vispect_SDK_AppContext.getInstance().isInReadViewMode()) {
                 ArrayList<DrawShape> datas = new ArrayList<DrawShape>();
                 DrawShape shape = new DrawShape();
                 shape.setColor(0xFFFFFF);
@@ -1916,7 +1916,7 @@ public final class CommandResponseParser {
     private static void parseDrawShapesAlt(String resultCode, String bodybuffer) {
         if (Integer.valueOf(resultCode, 16) == 0x0000) {
         	parseDasRecognitions(Vispect_SDK_CodeUtil.stringToByte(bodybuffer));
-            if (Vispect_SDK_AppContext.getInstance().isDrawShapes()) {
+            if (Vispect_SDK_AppContext.getInstance().isInReadViewMode()) {
                 ArrayList<DrawShape> datas = new ArrayList<DrawShape>();
                 ArrayList<byte[]> bytedatas = new ArrayList<byte[]>();
                 byte type = 0 , pstate = 0;
@@ -2115,7 +2115,7 @@ public final class CommandResponseParser {
             }
         } else {
 
-            if (Vispect_SDK_AppContext.getInstance().isDrawShapes()) {
+            if (Vispect_SDK_AppContext.getInstance().isInReadViewMode()) {
                 ArrayList<DrawShape> datas = new ArrayList<DrawShape>();
                 DrawShape shape = new DrawShape();
                 shape.setColor(0xFFFFFF);
@@ -2264,16 +2264,16 @@ public final class CommandResponseParser {
                                 versionbuffer.append(string);
                             }
                             long s = Long.parseLong(versionbuffer.toString());
-                            Vispect_SDK_AppContext.getInstance().setVersionCode(s);
+                            Vispect_SDK_AppContext.getInstance().setDeviceVersion(s);
                             Vispect_SDK_XuLog.e("CommandCenter", "当前版本号："+s+"   "+asynes_i3+"    "+asynes_i3.contains("_f1_"));
                             // These flags change how later frames are dispatched, because many
                             // branches in dispatchResponse check isG2.
-                            Vispect_SDK_AppContext.getInstance().setForklift(asynes_i3.contains("_f1_")||asynes_i3.contains("_F1_"));//判断是否为叉车算法
+                            Vispect_SDK_AppContext.getInstance().setF1(asynes_i3.contains("_f1_")||asynes_i3.contains("_F1_"));//判断是否为叉车算法
                             Vispect_SDK_AppContext.getInstance().setG2(asynes_i3.contains("_G2_")||asynes_i3.contains("_g2_"));//判断执行G2功能
                             // Non-G2 devices get a time sync started after their application
                             // version is read.
                             if(!Vispect_SDK_AppContext.getInstance().isG2()){
-                                Vispect_SDK_AppContext.getInstance().getExecutor().execute(new TimeSyncTask());
+                                Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new TimeSyncTask());
                             }
                             break;
                         case 0x1300:// 算法软件版本号
@@ -2333,9 +2333,9 @@ public final class CommandResponseParser {
             }
         }
         Vispect_SDK_XuLog.d("CommandCenter","S款的硬件版本  buzzer："+buzzerobj+"   OBD:"+obdversion+"   GPS:"+gpsservion);
-        AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setObdVersion(obdversion);
-        AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBuzzerVersion(buzzerobj);
-        AppSettings.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setGpsVersion(gpsservion);
+        Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setOBDVersion(obdversion);
+        Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBuzzerVersion(buzzerobj);
+        Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setGPSVersion(gpsservion);
         // The key -92 is (byte) 0xA4.
         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(-92),buzzerobj+","+obdversion+","+gpsservion);
 

@@ -1,9 +1,9 @@
 package controller;
 
 final class DownloadRetryRunnable implements Runnable {
-	private FileDownloader2 fileDownloader2;
+	private Vispect_SDK_ClientDownload fileDownloader2;
 
-	DownloadRetryRunnable(FileDownloader2 fileDownloader2) {
+	DownloadRetryRunnable(Vispect_SDK_ClientDownload fileDownloader2) {
 		this.fileDownloader2 = fileDownloader2;
 	}
 

@@ -1,6 +1,6 @@
 package controller;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import java.io.DataInputStream;
@@ -56,8 +56,8 @@ public final class DownloadTask implements java.lang.Runnable {
             }
             try {
                 File file = null;
-                AppSettings.init(Vispect_SDK_AppContext.getInstance().getContext());
-                downloader.savePath = AppSettings.getSavePath();
+                Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext());
+                downloader.savePath = Vispect_SDK_AppConfig.getCarcorderDir();
                 file = new File(downloader.savePath);
                 String dwon = "ClientDownload";
                 Vispect_SDK_XuLog.i(dwon, "savePath:" + downloader.savePath);

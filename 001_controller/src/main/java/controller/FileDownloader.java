@@ -1,6 +1,6 @@
 package controller;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import bean.Command;
@@ -32,7 +32,7 @@ public final class FileDownloader {
         this.fileName = s;
         this.callback = callback;
         try {
-            Vispect_SDK_AppContext.getInstance().getExecutor().execute(new DownloadTask(this));
+            Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new DownloadTask(this));
         } catch (Exception e) {
             e.printStackTrace();
         } // 启动执行类的run()函数
@@ -45,12 +45,12 @@ public final class FileDownloader {
      */
     final boolean connect() {
         clientSocket = new Vispect_SDK_ClientSocket(
-                Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.socketHost, port);
+                Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
         try {
             clientSocket.CreateConnection();
             Vispect_SDK_XuLog.i("连接服务器成功!\n");
             // 发送下载该文件的请求
-            Command command = CommandResponseParser.createStringCommand(Vispect_SDK_CodeUtil.transToCode(fileName, 0x1C), new int[]{0x26, 3});
+            Command command = Vispect_SDK_CommandCenter.createCommand(Vispect_SDK_CodeUtil.transToCode(fileName, 0x1C), new int[]{0x26, 3});
             try {
                 Vispect_SDK_ClientSocket.sendMessage(command.toCode());
             } catch (Exception e1) {

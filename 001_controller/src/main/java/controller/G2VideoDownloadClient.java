@@ -2,7 +2,7 @@ package controller;
 
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import app.Vispect_SDK_AppContext;
 
@@ -67,7 +67,7 @@ public final class G2VideoDownloadClient {
 			// The constructor only queues the task and returns at once; connecting, downloading
 			// and every callback happen later on the executor thread.
 			ConnectTask runnable = new ConnectTask(this);
-			Vispect_SDK_AppContext.c().j().execute(runnable);
+			Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(runnable);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -81,7 +81,7 @@ public final class G2VideoDownloadClient {
 	boolean connectAndSend() {
 
 		// Reconnecting replaces the previous socket object each time ConnectTask retries.
-		clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":AppSettings.serverAddress, port);
+		clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
 		try {
 			clientSocket.CreateConnection();
 
@@ -99,9 +99,9 @@ public final class G2VideoDownloadClient {
 			// Any mode other than 0 or 1 sends an empty Command, whose encoding is whatever its
 			// defaults give.
 			if (mode==0){
-				command = CommandResponseParser.createStringCommand(sb.toString(), new int[] { 0x26, 0x4 });
+				command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[] { 0x26, 0x4 });
 			}else if (mode ==1){
-				command = CommandResponseParser.createStringCommand(sb.toString(), new int[] { 0x26, 0x5 });
+				command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[] { 0x26, 0x5 });
 			}
 			// A send failure is only printed; the method still returns true, so ConnectTask goes
 			// on to wait for the file.
@@ -151,8 +151,8 @@ public final class G2VideoDownloadClient {
 			FileOutputStream fos = null;
 			try {
 				//开始接受文件
-				AppSettings.init(Vispect_SDK_AppContext.c().d());
-				downloadClient.savePath = AppSettings.getSavePath();
+				Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext());
+				downloadClient.savePath = Vispect_SDK_AppConfig.getCarcorderDir();
 				File f = new File(downloadClient.savePath);
 				Vispect_SDK_XuLog.i("Vispect_SDK_G2VideoDownloadClient","savePath:" + downloadClient.savePath);
 				if (!f.exists()){

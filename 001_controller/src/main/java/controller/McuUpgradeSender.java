@@ -3,7 +3,7 @@ package controller;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import interf.ProgressCallback;
 
@@ -91,7 +91,7 @@ public final class McuUpgradeSender {
      * @return 连接成功返回true
      */
     private boolean connect() {
-        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":AppSettings.serverAddress, port);
+        clientSocket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose?"192.168.43.1":Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
         try {
             clientSocket.CreateConnection();
             // 连接服务器成功
@@ -130,8 +130,8 @@ public final class McuUpgradeSender {
             System.arraycopy(all_availb, 30, availb, 0, availb.length);//availb处理好的字节
             // The body without its header is written to a temp file only so the MD5 covers exactly
             // the bytes that are sent.
-            Vispect_SDK_FileUtils.getFile(availb, AppSettings.getSavePath(), "temp");
-            File textfie = new File(AppSettings.getSavePath()+"temp");
+            Vispect_SDK_FileUtils.getFile(availb, Vispect_SDK_AppConfig.getCarcorderDir(), "temp");
+            File textfie = new File(Vispect_SDK_AppConfig.getCarcorderDir()+"temp");
             String md5 = Vispect_SDK_MD5Util.getFileMD5(textfie);
             byte[] md5b = md5.getBytes();
             Vispect_SDK_XuLog.e("文件的MD5值：" + md5);

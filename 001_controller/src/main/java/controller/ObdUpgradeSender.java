@@ -3,7 +3,7 @@ package controller;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import interf.ProgressCallback;
 
@@ -95,7 +95,7 @@ public final class ObdUpgradeSender {
 	private boolean connect() {
 		// With the WIFI service's isNeedClose flag set, the device is reached at the fixed hotspot
 		// address; otherwise the configured host is used.
-		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.host, port);
+		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
 		try {
 			socket.CreateConnection();
 			
@@ -137,8 +137,8 @@ public final class ObdUpgradeSender {
 			// 写出临时文件计算 MD5
 			byte[] md5B = new byte[file.length - 30];
 			System.arraycopy(file, 30, md5B, 0, md5B.length);
-			Vispect_SDK_FileUtils.getFile(md5B, AppSettings.getSavePath(), "temp");
-			File f1 = new File(AppSettings.getSavePath() + "temp");
+			Vispect_SDK_FileUtils.getFile(md5B, Vispect_SDK_AppConfig.getCarcorderDir(), "temp");
+			File f1 = new File(Vispect_SDK_AppConfig.getCarcorderDir() + "temp");
 			String md5Str = Vispect_SDK_MD5Util.getFileMD5(f1);
 			// MD5 从第10个字节开始
 			byte[] md5Value = md5Str.getBytes();

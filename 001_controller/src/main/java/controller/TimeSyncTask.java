@@ -21,8 +21,8 @@ final class TimeSyncTask implements Runnable {
 			byte[] bytes = Vispect_SDK_DataTypeChangeHelper.fullbyte(TimeZone.getDefault().getDisplayName(false, 0).getBytes("UTF-8"), 9);
 			sBuffer.append(Vispect_SDK_CodeUtil.bytesToString(bytes));
 			sBuffer.append(Vispect_SDK_CodeUtil.bytesToString(TimeZone.getDefault().getID().getBytes("UTF-8")));
-			Command command = CommandResponseParser.createStringCommand(sBuffer.toString(), new int[]{1, 2});
-			Vispect_SDK_AppContext.getInstance().sendCommand(command.toCode());
+			Command command = Vispect_SDK_CommandCenter.createCommand(sBuffer.toString(), new int[]{1, 2});
+			Vispect_SDK_AppContext.getInstance().send(command.toCode());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -84,10 +84,10 @@ public final class UpdateFileSender {
 				Vispect_SDK_XuLog.d("ClientUpdata_S", null + "没有更多数据了  发送结束指令" + "     index:"
 						+ index);
 
-				Vispect_SDK_AppContext.getInstance().setUpdateTransferring(false);
-				Command command2 = CommandResponseParser.createCommandFlag(false,
+				Vispect_SDK_AppContext.getInstance().setUpdateing_s(false);
+				Command command2 = Vispect_SDK_CommandCenter.createCommand(false,
 						new int[] { -36, 0 });
-				Vispect_SDK_AppContext.getInstance().sendCommand(command2.toCode());
+				Vispect_SDK_AppContext.getInstance().send(command2.toCode());
 
 				if (callback != null) {
 					callback.onDone(fileName, computeMd5());
@@ -102,15 +102,15 @@ public final class UpdateFileSender {
 				System.arraycopy(fileBytes, index << 8, chunk, 0,
 						fileBytes.length - (index << 8));
 
-				Command command2 = CommandResponseParser.createCommandWithBytes(false,
+				Command command2 = Vispect_SDK_CommandCenter.createCommand(false,
 						chunk, new int[] { -35, index });
-				Vispect_SDK_AppContext.getInstance().sendCommand(command2.toCode());
+				Vispect_SDK_AppContext.getInstance().send(command2.toCode());
 				return;
 			} else {
 				System.arraycopy(fileBytes, index << 8, chunk, 0, chunk.length);
-				Command command2 = CommandResponseParser.createCommandWithBytes(false,
+				Command command2 = Vispect_SDK_CommandCenter.createCommand(false,
 						chunk, new int[] { -35, index });
-				Vispect_SDK_AppContext.getInstance().sendCommand(command2.toCode());
+				Vispect_SDK_AppContext.getInstance().send(command2.toCode());
 			}
 			Vispect_SDK_XuLog.d("ClientUpdata_S", "传输一包数据完成!");
 		} catch (Exception e) {

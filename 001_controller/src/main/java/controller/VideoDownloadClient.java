@@ -2,7 +2,7 @@ package controller;
 
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import app.Vispect_SDK_AppContext;
 
@@ -53,7 +53,7 @@ public final class VideoDownloadClient {
 		try {
 			// Connecting and downloading run on the shared executor, so the constructor returns at
 			// once and all results arrive through the callback.
-			Vispect_SDK_AppContext.getInstance().getExecutor().execute(new ConnectRetryTask(this));
+			Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new ConnectRetryTask(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -66,7 +66,7 @@ public final class VideoDownloadClient {
 
 		// With the WIFI service's isNeedClose flag set, the device is reached at the fixed hotspot
 		// address; otherwise the configured host is used.
-		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.host, port);
+		socket = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
 		try {
 			socket.CreateConnection();
 
@@ -85,10 +85,10 @@ public final class VideoDownloadClient {
 			// Any kind other than 0 or 1 leaves msg as an empty Command, and that is what gets
 			// sent.
 			if (kind == 0) {
-				msg = CommandBuilder.build(
+				msg = Vispect_SDK_CommandCenter.createCommand(
 						sbFile.toString(), new int[] { 38, 4 });
 			} else if (kind == 1) {
-				msg = CommandBuilder.build(
+				msg = Vispect_SDK_CommandCenter.createCommand(
 						sbFile.toString(), new int[] { 38, 5 });
 			}
 
@@ -150,12 +150,12 @@ public final class VideoDownloadClient {
 		try {
 
 			// 默认存储路径
-			AppSettings.setSavePath(Vispect_SDK_AppContext.getInstance()
-					.getDefaultSavePath());
+			Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance()
+					.getContext());
 
 			FileOutputStream savefile = null;
 
-			savePath = AppSettings.getSavePath();
+			savePath = Vispect_SDK_AppConfig.getCarcorderDir();
 			File file = new File(savePath);
 
 			Vispect_SDK_XuLog.i("Vispect_SDK_G2VideoDownloadClient", "savePath:"

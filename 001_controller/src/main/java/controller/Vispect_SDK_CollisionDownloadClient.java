@@ -2,7 +2,7 @@ package controller;
 
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import bean.Command;
@@ -54,7 +54,7 @@ public class Vispect_SDK_CollisionDownloadClient {
 		this.type = type;
 		try {
 
-			Vispect_SDK_AppContext.getApp().getExecutor().execute(new Runnable() {
+			Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new Runnable() {
 				@Override
 				public void run() {
 					// Tries to connect up to 5 times, 1 s apart, then reports 1054; after a
@@ -90,7 +90,7 @@ public class Vispect_SDK_CollisionDownloadClient {
 
 	public static void toCloseService() {
 		Vispect_SDK_XuLog.i("关闭视频下载服务!\n");
-		Command cmd3 = CommandResponseParser.createCommandInts(new int[] { 0x26, 0x01 });
+		Command cmd3 = Vispect_SDK_CommandCenter.createCommand(new int[] { 0x26, 0x01 });
 
 		try {
 			Vispect_SDK_ClientSocket.sendMessage(cmd3.toCode());
@@ -101,7 +101,7 @@ public class Vispect_SDK_CollisionDownloadClient {
 	}
 
 	final boolean createConnection() {
-		cs = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.serverIp, port);
+		cs = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE, port);
 
 		try {
 			cs.CreateConnection();
@@ -110,7 +110,7 @@ public class Vispect_SDK_CollisionDownloadClient {
 			// The request key is built from the file name followed by the type digit, so both must
 			// match what the server expects.
 			String key = Vispect_SDK_CodeUtil.transToCode(fileName + type, 58);
-			Command cmd = CommandResponseParser.createStringCommand(key, new int[] { 0x26, 0x02 });
+			Command cmd = Vispect_SDK_CommandCenter.createCommand(key, new int[] { 0x26, 0x02 });
 			try {
 				Vispect_SDK_ClientSocket.sendMessage(cmd.toCode());
 			} catch (Exception e) {
@@ -146,8 +146,8 @@ public class Vispect_SDK_CollisionDownloadClient {
 		FileOutputStream fout = null;
 		try {
 			// 创建保存文件的目录
-			AppSettings.setBasePath(Vispect_SDK_AppContext.getApp().getContext());
-			savePath = AppSettings.getBasePath();
+			Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext());
+			savePath = Vispect_SDK_AppConfig.getCarcorderDir();
 			File dir = new File(savePath);
 			Vispect_SDK_XuLog.i(TAG, "savePath:" + savePath);
 			if (!dir.exists()) {

@@ -435,7 +435,7 @@ public class DeviceUpdateHelper implements Observer {
 	/**
 	 * 获取最新固件版本 功能说明： 通过Http协议与云端服务器通讯，查询是否有固件更新。
 	 */
-	public void checkUpdateOnline(int type, int hasLimitingCondition, int obdversion,
+	public static void checkUpdateOnline(int type, int hasLimitingCondition, int obdversion,
 			int buzzersion, ResultCallback<ResultData<VispectUpdateFile>> callback) {
 
 		SimpleArrayMap<String, String> params = new SimpleArrayMap<String, String>();

@@ -15,7 +15,6 @@ import bean.ResultData;
 import bean.VispectUpdateFile;
 
 import controller.Vispect_SDK_ADASWarringDownloadClient;
-import controller.Vispect_SDK_AppApi;
 import controller.Vispect_SDK_ClientDownload;
 import controller.Vispect_SDK_ClientUpdata;
 import controller.Vispect_SDK_CollisionDownloadClient;
@@ -2257,7 +2256,7 @@ public class DeviceHelper {
         Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                Vispect_SDK_AppApi.checkUpdateOnline(updatetype,  hasLimitingCondition,  obdversion,  buzzersion, new ResultCallback<ResultData<VispectUpdateFile>>() {
+                DeviceUpdateHelper.checkUpdateOnline(updatetype,  hasLimitingCondition,  obdversion,  buzzersion, new ResultCallback<ResultData<VispectUpdateFile>>() {
 					@Override
                     public void onFailure(Request request, Exception e) {
                         Vispect_SDK_Log.e(TAG, "检查更新失败：" + e.getMessage());

@@ -3,7 +3,7 @@ package controller;
 import android.os.SystemClock;
 import android.util.Log;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import interf.ProgressCallback;
 
@@ -23,14 +23,14 @@ import utils.Vispect_SDK_XuLog;
  * 通过Socket推送文件到服务端
  *
  */
-public final class FileUploader {
+public final class Vispect_SDK_ClientUpdata {
 	private int port = 9002;
 	private ProgressCallback callback;
 	private String filePath;
 	private String tag;
 	private Vispect_SDK_ClientSocket cs = null;
 
-	public FileUploader(String filePath, String tag,
+	public Vispect_SDK_ClientUpdata(String filePath, String tag,
 			ProgressCallback callback) {
 		this.filePath = filePath;
 		this.tag = tag;
@@ -71,7 +71,7 @@ public final class FileUploader {
 	private boolean connectServer() {
 		String ip = null;
 		if(Vispect_SDK_WIFIService.isNeedClose) ip = "192.168.43.1";
-		else ip = AppSettings.serverAddress;
+		else ip = Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE;
 		cs = new Vispect_SDK_ClientSocket(ip, port);
 
 		try {

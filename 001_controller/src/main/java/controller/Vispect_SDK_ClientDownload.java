@@ -1,6 +1,6 @@
 package controller;
 
-import app.AppSettings;
+import app.Vispect_SDK_AppConfig;
 
 import app.Vispect_SDK_AppContext;
 
@@ -23,7 +23,7 @@ import utils.Vispect_SDK_XuLog;
  * 接收服务器传来的文件，保存为 mp4
  *
  */
-public final class FileDownloader2 {
+public final class Vispect_SDK_ClientDownload {
     Vispect_SDK_ClientSocket cs = null;
     String fileName;
     String savePath;
@@ -36,30 +36,30 @@ public final class FileDownloader2 {
         return fileName;
     }
 
-    public final void setSchedule(ProgressCallback schedule) {
+    public final void setProgressCallback(ProgressCallback schedule) {
         this.schedule = schedule;
     }
 
-    public FileDownloader2(String fileName, ProgressCallback schedule) {
+    public Vispect_SDK_ClientDownload(String fileName, ProgressCallback schedule) {
         this.fileName = fileName;
         this.schedule = schedule;
 
         try {
             // 在线程池中连接服务器并接收文件，最多重试5次
-            Vispect_SDK_AppContext.getInstance().getExecutor().execute(new DownloadRetryRunnable(this));
+            Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new DownloadRetryRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     boolean connectServer() {
-        cs = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : AppSettings.serverAddress,
+        cs = new Vispect_SDK_ClientSocket(Vispect_SDK_WIFIService.isNeedClose ? "192.168.43.1" : Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE,
                 port);
         try {
             cs.CreateConnection();
             Vispect_SDK_XuLog.i("连接服务器成功!\n");
             // 服务器连接成功后发送指定的文件传输开始指令
-            Command fileTransStartCmdBean = CommandResponseParser.createStringCommand(
+            Command fileTransStartCmdBean = Vispect_SDK_CommandCenter.createCommand(
                     Vispect_SDK_CodeUtil.transToCode(fileName,28),
                     new int[] { 38, 0 });
 
@@ -114,8 +114,8 @@ public final class FileDownloader2 {
         }
 
         try {
-            AppSettings.setDownloadDir(Vispect_SDK_AppContext.getInstance().getDownloadPath());
-            savePath = AppSettings.getDownloadDir();
+            Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext());
+            savePath = Vispect_SDK_AppConfig.getCarcorderDir();
 
             File path_file = new File(savePath);
             Vispect_SDK_XuLog.i("ClientDownload", "savePath:" + savePath);

@@ -9,7 +9,7 @@ import service.Vispect_SDK_BleService.BLESDK;
 /**
  * 只持有 Android 原生的特征值对象，BROADCOM/SAMSUNG 分支没有对应对象
  */
-public final class BleCharacteristicWrapper {
+public final class Vispect_SDK_BleGattCharacteristic {
     private BluetoothGattCharacteristic characteristic;
     /**
      * sdk is never reassigned, so only the ANDROID branches run. The BROADCOM and SAMSUNG branches
@@ -17,21 +17,21 @@ public final class BleCharacteristicWrapper {
      */
     private BLESDK sdk = BLESDK.ANDROID;
 
-    public BleCharacteristicWrapper(BluetoothGattCharacteristic characteristic) {
+    public Vispect_SDK_BleGattCharacteristic(BluetoothGattCharacteristic characteristic) {
         this.characteristic = characteristic;
     }
 
     /**
      * Returns the UUID of the wrapped Android characteristic.
      */
-    public final UUID getUuid2() {
+    public final UUID getUuid() {
         if (sdk == BLESDK.ANDROID) return characteristic.getUuid();
         if (sdk == BLESDK.BROADCOM) return ((com.broadcom.bt.gatt.BluetoothGattCharacteristic) null).getUuid();
         if (sdk == BLESDK.SAMSUNG) return ((com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic) null).getUuid();
         return null;
     }
 
-    public final BluetoothGattCharacteristic getCharacteristic() {
+    public final BluetoothGattCharacteristic getGattCharacteristicA() {
 
         return characteristic;
     }
@@ -40,7 +40,7 @@ public final class BleCharacteristicWrapper {
      * Returns whatever the platform setValue returns; the value is stored locally and is not
      * written to the device here.
      */
-    public final boolean setValue2(byte[] arr) {
+    public final boolean setValue(byte[] arr) {
         if (sdk == BLESDK.ANDROID) return characteristic.setValue(arr);
 
         if (sdk == BLESDK.SAMSUNG) return ((com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic) null).setValue(arr);
@@ -48,7 +48,7 @@ public final class BleCharacteristicWrapper {
         return false;
     }
 
-    public final byte[] getValue2() {
+    public final byte[] getValue() {
         if (sdk == BLESDK.ANDROID) return characteristic.getValue();
 
         if (sdk == BLESDK.SAMSUNG) return ((com.samsung.android.sdk.bt.gatt.BluetoothGattCharacteristic) null).getValue();
