@@ -23,6 +23,7 @@ import controller.Vispect_SDK_CommandCenter;
 import interf.BleLoginListener;
 import interf.IBle;
 import interf.IBleRequestHandler;
+import interf.OnDeviceConnectionStateChange;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -287,6 +288,11 @@ public class Vispect_SDK_BleService extends Service {
         Intent intent = new Intent(ACTION_GATT_DISCONNECTED);
         intent.putExtra("ADDRESS", address);
         sendBroadcast(intent);
+        // The app's connection listener hears the link go down, as it heard 1 after the login.
+        OnDeviceConnectionStateChange stateListener = Vispect_SDK_AppContext.getInstance().getConntionStateListener();
+        if (stateListener != null) {
+            stateListener.onConnectionStateChange(0);
+        }
     }
 
     /**

@@ -1,0 +1,120 @@
+// Stand-in for the camera's BLE side under Robolectric (a peripheral, not a camera): it advertises
+// a scan record with the V-series marker, accepts the GATT connection, offers the V-series
+// services 181C/C101, 180E/A101 and 180F/B101 with their CCC descriptors, passes what the SDK
+// writes to CameraStandIn and sends the replies back as notifications of at most 20 bytes.
+package camera;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.Arrays;
+import java.util.UUID;
+
+import org.robolectric.shadows.ShadowBluetoothGatt;
+
+public class BleCamera {
+    private static final UUID CCC = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+    private static final String[][] SERVICES = {
+            {"0000181C-0000-1000-8000-00805F9B34FB", "0000C101-0000-1000-8000-00805F9B34FB"},
+            {"0000180E-0000-1000-8000-00805F9B34FB", "0000A101-0000-1000-8000-00805F9B34FB"},
+            {"0000180F-0000-1000-8000-00805F9B34FB", "0000B101-0000-1000-8000-00805F9B34FB"}};
+    /**
+     * Flags, then manufacturer data carrying the V-series marker 0123456789abcdef.
+     */
+    private static final byte[] SCAN_RECORD = {0x02, 0x01, 0x06, 0x09, (byte) 0xff,
+            0x01, 0x23, 0x45, 0x67, (byte) 0x89, (byte) 0xab, (byte) 0xcd, (byte) 0xef};
+
+    public final CameraStandIn core = new CameraStandIn();
+    public final BluetoothDevice device;
+    private final Handler air = new Handler(Looper.getMainLooper());
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback app;
+    private BluetoothGattCharacteristic operation;
+
+    public BleCamera(String address, String name) {
+        device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        shadowOf(device).setGattConnectionInterceptor(this::accept);
+    }
+
+    /**
+     * Sends the scan record to every LE scan running now.
+     */
+    public void advertise() {
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks()) {
+            scan.onLeScan(device, -60, SCAN_RECORD);
+        }
+    }
+
+    private void accept(BluetoothGatt newGatt) {
+        gatt = newGatt;
+        ShadowBluetoothGatt shadow = shadowOf(gatt);
+        for (String[] s : SERVICES) {
+            BluetoothGattService service = new BluetoothGattService(UUID.fromString(s[0]), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(UUID.fromString(s[1]),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE,
+                    BluetoothGattCharacteristic.PERMISSION_WRITE);
+            c.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(c);
+            shadow.addDiscoverableService(service);
+            shadow.allowCharacteristicNotification(c);
+            if (operation == null) {
+                operation = c;
+            }
+        }
+        app = shadow.getGattCallback();
+        shadow.setGattCallback(new Link());
+        air.post(() -> shadowOf(gatt).notifyConnection(device.getAddress()));
+    }
+
+    /**
+     * The camera drops the link.
+     */
+    public void hangUp() {
+        air.post(() -> shadowOf(gatt).notifyDisconnection(device.getAddress()));
+    }
+
+    private void notify(byte[] frame) {
+        for (int i = 0; i < frame.length; i += 20) {
+            operation.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
+            app.onCharacteristicChanged(gatt, operation);
+        }
+    }
+
+    /**
+     * The SDK's own callback, seen through the link so that written bytes reach the camera.
+     */
+    private class Link extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+            app.onConnectionStateChange(g, status, newState);
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt g, int status) {
+            app.onServicesDiscovered(g, status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+            app.onDescriptorWrite(g, descriptor, status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+            for (byte[] reply : core.take(c.getValue())) {
+                air.post(() -> BleCamera.this.notify(reply));
+            }
+            app.onCharacteristicWrite(g, c, status);
+        }
+    }
+}

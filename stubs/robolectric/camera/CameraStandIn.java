@@ -1,0 +1,117 @@
+// Stand-in for the in-vehicle camera, which these machines lack; it is not a camera. It takes the
+// frames the SDK writes, in pieces, puts them together and answers each with a reply frame built
+// the way bean.Command builds frames: the request's token, CMD and SUB, a result code and a
+// payload that the caller sets per command (by default 0000 and none), and the one trailing byte
+// a V-series device adds. The login reply (CMD 0x01) carries the session token instead. It
+// computes nothing a real camera would. BleCamera puts it on the air under Robolectric.
+package camera;
+
+import bean.Command;
+import bean.Content;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import utils.Vispect_SDK_CodeUtil;
+
+public class CameraStandIn {
+
+    /**
+     * One request as the stand-in read it (all hex).
+     */
+    public static class Request {
+        public final String token;
+        public final int cmd;
+        public final int sub;
+        public final String payload;
+
+        Request(byte[] content) {
+            token = Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.subBytes(content, 0, 4));
+            cmd = content[4] & 0xff;
+            sub = content[5] & 0xff;
+            payload = Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.subBytes(content, 6, content.length - 6));
+        }
+    }
+
+    /**
+     * The token the login reply hands out.
+     */
+    public String sessionToken = "5a17c0de";
+    private final Map<Integer, String[]> answers = new HashMap<>();
+    private final List<Request> received = new ArrayList<>();
+    private ByteArrayOutputStream frame;
+
+    /**
+     * What to answer to CMD/SUB: a result code (4 hex) and a payload (hex); null sends nothing.
+     */
+    public synchronized void answer(int cmd, int sub, String resultCode, String payload) {
+        answers.put(cmd << 8 | sub, resultCode == null ? null : new String[]{resultCode, payload});
+    }
+
+    public synchronized List<Request> received() {
+        return new ArrayList<>(received);
+    }
+
+    /**
+     * Takes written bytes; returns the reply frames of the requests they complete.
+     */
+    public synchronized List<byte[]> take(byte[] bytes) {
+        List<byte[]> replies = new ArrayList<>();
+        for (byte b : bytes) {
+            if (b == 0x1b) {
+                frame = new ByteArrayOutputStream();
+            }
+            if (frame == null) {
+                continue;
+            }
+            frame.write(b);
+            if (b == 0x1e) {
+                byte[] reply = reply(unescape(frame.toByteArray()));
+                frame = null;
+                if (reply != null) {
+                    replies.add(reply);
+                }
+            }
+        }
+        return replies;
+    }
+
+    private byte[] reply(byte[] data) {
+        Request request = new Request(Vispect_SDK_CodeUtil.subBytes(data, 4, data.length - 7));
+        received.add(request);
+        String[] answer = answers.containsKey(request.cmd << 8 | request.sub)
+                ? answers.get(request.cmd << 8 | request.sub) : new String[]{"0000", ""};
+        if (answer == null) {
+            return null;
+        }
+        String token = request.cmd == 0x01 ? sessionToken : request.token;
+        String content = token + String.format("%02x%02x", request.cmd, request.sub) + answer[0] + answer[1] + "00";
+        return frame(content);
+    }
+
+    /**
+     * A frame around the content, as bean.Command writes it.
+     */
+    public static byte[] frame(String contentHex) {
+        Command command = new Command();
+        command.setContent(new Content(Vispect_SDK_CodeUtil.stringToByte(contentHex)));
+        command.bulid();
+        return command.getBytearray();
+    }
+
+    private static byte[] unescape(byte[] escaped) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int i = 0; i < escaped.length; i++) {
+            if (escaped[i] == 0x1c) {
+                i++;
+                out.write(escaped[i] == 0x01 ? 0x1b : escaped[i] == 0x02 ? 0x1e : 0x1c);
+            } else {
+                out.write(escaped[i]);
+            }
+        }
+        return out.toByteArray();
+    }
+}
