@@ -53,8 +53,8 @@ public class FrameTest {
         // Bytes of 0x80 and above count as negative in a V device's checksum.
         assertEquals("1b00000f000000002701ff80ffd11e",
                 Vispect_SDK_CommandCenter.createCommand(false, "ff80", new int[]{0x27, 0x01}).toCode());
-        // The plain overload adds one random byte to the content.
-        assertEquals(28, Vispect_SDK_CommandCenter.createCommand(new int[]{0x23, 0x00}).toCode().length());
+        // The plain overload adds one random byte to the content, so the length field says 7 + 7.
+        assertTrue(Vispect_SDK_CommandCenter.createCommand(new int[]{0x23, 0x00}).toCode().startsWith("1b00000e000000002300"));
     }
 
     @Test
