@@ -34,7 +34,7 @@ public class FrameTest {
     @Before
     public void setUp() throws Exception {
         Sdk.start(true);
-        Sdk.idle();
+        Sdk.bind();
         Vispect_SDK_NotifyCenter.addObserver("103", observer);
     }
 

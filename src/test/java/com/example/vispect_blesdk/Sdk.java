@@ -12,12 +12,18 @@ import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
 import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import service.Vispect_SDK_BleService;
+
+import utils.Vispect_SDK_NotifyCenter;
 
 /**
  * Starts the SDK as DeviceHelper.initSDK does once an app id has passed its check, with the
@@ -25,21 +31,49 @@ import service.Vispect_SDK_BleService;
  */
 final class Sdk {
     static Vispect_SDK_BleService service;
+    private static ServiceController<Vispect_SDK_BleService> controller;
 
     static DeviceHelper start(boolean ble) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field config = Vispect_SDK_AppConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        // A new process: the last run's threads end and the SDK's static state starts empty.
+        for (Field f : Vispect_SDK_AppContext.class.getDeclaredFields()) {
+            f.setAccessible(true);
+            if (f.getType() == ExecutorService.class && f.get(Vispect_SDK_AppContext.getInstance()) != null) {
+                ExecutorService executor = (ExecutorService) f.get(Vispect_SDK_AppContext.getInstance());
+                executor.shutdownNow();
+                executor.awaitTermination(10, TimeUnit.SECONDS);
+            }
+        }
+        reset(Vispect_SDK_AppConfig.class, "instance", null);
+        reset(ScanBleDeviceHelper.class, "scaning", false);
+        Field observers = Vispect_SDK_NotifyCenter.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        ((Map<?, ?>) observers.get(null)).clear();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, ble);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        service = Robolectric.buildService(Vispect_SDK_BleService.class).create().get();
+        controller = Robolectric.buildService(Vispect_SDK_BleService.class);
+        service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, Vispect_SDK_BleService.class), service.onBind(null));
+        Vispect_SDK_AppContext.getInstance().setmBle(null);
         Vispect_SDK_AppContext.getInstance().onCreate(app);
         DeviceHelper helper = new DeviceHelper();
         helper.context = app;
         return helper;
+    }
+
+    /**
+     * Android's turn: it creates the service and hands the binder over.
+     */
+    static void bind() {
+        controller.create();
+        idle();
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /**

@@ -16,7 +16,7 @@ public class StartExample {
     @Test
     public void start() throws Exception {
         DeviceHelper sdk = Sdk.start(true);
-        Sdk.await(() -> Vispect_SDK_AppContext.getInstance().getmBle() != null);
+        Sdk.bind();
         System.out.println("SDK " + sdk.getSDKVersionName() + " started");
         System.out.println("BLE service bound: " + Vispect_SDK_AppContext.getInstance().getmService().getClass().getName()
                 + ", BLE " + Vispect_SDK_AppContext.getInstance().getmBle().getClass().getName()

@@ -26,7 +26,7 @@ public class StartTest {
     @Test
     public void startBindsTheBleServiceAndTakesItsBle() throws Exception {
         Sdk.start(true);
-        Sdk.idle();
+        Sdk.bind();
         assertNotNull(Sdk.service.getBle());
         assertSame(Sdk.service.getBle(), Vispect_SDK_AppContext.getInstance().getmBle());
         assertSame(Sdk.service, Vispect_SDK_AppContext.getInstance().getmService());
