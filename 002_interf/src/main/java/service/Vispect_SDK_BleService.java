@@ -26,8 +26,10 @@ import interf.IBleRequestHandler;
 import interf.OnDeviceConnectionStateChange;
 
 import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -320,22 +322,29 @@ public class Vispect_SDK_BleService extends Service {
      * 0x1b to 0x1e; once unescaped and checked it goes to the command center (an ADAS alarm push,
      * flag 0x40, to parseAdasData).
      */
-    public synchronized void bleCharacteristicChanged(String address, String uuid, byte[] value) {
-        ByteArrayOutputStream frame = frames.get(uuid);
-        for (byte b : value) {
-            if (b == 0x1b) {
-                frame = new ByteArrayOutputStream();
-                frames.put(uuid, frame);
+    public void bleCharacteristicChanged(String address, String uuid, byte[] value) {
+        List<byte[]> complete = new ArrayList<>();
+        synchronized (this) {
+            ByteArrayOutputStream frame = frames.get(uuid);
+            for (byte b : value) {
+                if (b == 0x1b) {
+                    frame = new ByteArrayOutputStream();
+                    frames.put(uuid, frame);
+                }
+                if (frame == null) {
+                    continue;
+                }
+                frame.write(b);
+                if (b == 0x1e) {
+                    frames.remove(uuid);
+                    complete.add(unescape(frame.toByteArray()));
+                    frame = null;
+                }
             }
-            if (frame == null) {
-                continue;
-            }
-            frame.write(b);
-            if (b == 0x1e) {
-                frames.remove(uuid);
-                dispatch(unescape(frame.toByteArray()));
-                frame = null;
-            }
+        }
+        // Handled outside the lock: a reply may lead the helpers back into the service.
+        for (byte[] data : complete) {
+            dispatch(data);
         }
     }
 
