@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * The SDK's settings: BLE name, password and session token, the connected flag, WiFi name and
  * password, device versions, ADAS values and the download folder. Values live in memory and, once
- * a Context has been given, in the app's SharedPreferences, so they are kept across runs.
+ * a Context has been given, in the app's SharedPreferences, so they are kept across runs (all but
+ * the connected flag).
  */
 public class Vispect_SDK_AppConfig {
     private static final String PREFS = "vispect_sdk_config";
@@ -31,6 +32,7 @@ public class Vispect_SDK_AppConfig {
     private final Map<String, Object> values = new HashMap<>();
     private SharedPreferences prefs;
     private Context context;
+    private volatile boolean bleConnected;
 
     private Vispect_SDK_AppConfig() {
     }
@@ -99,12 +101,15 @@ public class Vispect_SDK_AppConfig {
         put("ble_paw", password);
     }
 
+    /**
+     * True while logged in to a device; kept in memory only, since a new process has no link.
+     */
     public boolean isBleConnected() {
-        return (Boolean) get("ble_connected", false);
+        return bleConnected;
     }
 
     public void setBleConnected(boolean connected) {
-        put("ble_connected", connected);
+        bleConnected = connected;
     }
 
     public void setWifi_name(String name) {
