@@ -70,7 +70,7 @@ final class Sdk {
         idle();
     }
 
-    private static void reset(Class<?> type, String name, Object value) throws Exception {
+    static void reset(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
