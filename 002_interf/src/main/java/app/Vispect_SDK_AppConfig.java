@@ -47,10 +47,10 @@ public class Vispect_SDK_AppConfig {
         if (instance.prefs == null && context != null) {
             instance.context = context;
             instance.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-            Map<String, Object> merged = new HashMap<>(instance.prefs.getAll());
-            merged.putAll(instance.values);
-            instance.values.clear();
-            for (Map.Entry<String, ?> e : merged.entrySet()) {
+            // Values set before a Context came win over stored ones and are stored now.
+            Map<String, Object> unsaved = new HashMap<>(instance.values);
+            instance.values.putAll(instance.prefs.getAll());
+            for (Map.Entry<String, Object> e : unsaved.entrySet()) {
                 instance.put(e.getKey(), e.getValue());
             }
         }
