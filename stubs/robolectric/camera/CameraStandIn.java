@@ -2,8 +2,10 @@
 // frames the SDK writes, in pieces, puts them together and answers each with a reply frame built
 // the way bean.Command builds frames: the request's token, CMD and SUB, a result code and a
 // payload that the caller sets per command (by default 0000 and none), and the one trailing byte
-// a V-series device adds. The login reply (CMD 0x01) carries the session token instead. It
-// computes nothing a real camera would. BleCamera puts it on the air under Robolectric.
+// a V-series device adds. The login reply (CMD 0x01) carries the session token instead. As an
+// S-series device it adds no trailing byte and answers the control commands 0xD0-0xDF with
+// CMD - 0x20 and a status byte where SUB stands (0xDB: 02, normal mode). It computes nothing a
+// real camera would. BleCamera puts it on the air under Robolectric.
 package camera;
 
 import bean.Command;
@@ -40,9 +42,17 @@ public class CameraStandIn {
      * The token the login reply hands out.
      */
     public String sessionToken = "5a17c0de";
+    public final boolean s;
     private final Map<Integer, String[]> answers = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
     private ByteArrayOutputStream frame;
+
+    public CameraStandIn(boolean s) {
+        this.s = s;
+        if (s) {
+            answer(0xdb, 0x00, "02", "");
+        }
+    }
 
     /**
      * What to answer to CMD/SUB: a result code (4 hex) and a payload (hex); null sends nothing.
@@ -88,7 +98,10 @@ public class CameraStandIn {
             return null;
         }
         String token = request.cmd == 0x01 ? sessionToken : request.token;
-        String content = token + String.format("%02x%02x", request.cmd, request.sub) + answer[0] + answer[1] + "00";
+        if (s && request.cmd >= 0xd0 && request.cmd <= 0xdf) {
+            return frame(token + String.format("%02x", request.cmd - 0x20) + answer[0] + answer[1]);
+        }
+        String content = token + String.format("%02x%02x", request.cmd, request.sub) + answer[0] + answer[1] + (s ? "" : "00");
         return frame(content);
     }
 

@@ -11,6 +11,12 @@ import android.os.Looper;
 import app.Vispect_SDK_AppConfig;
 import app.Vispect_SDK_AppContext;
 
+import bean.BLEDevice;
+
+import camera.BleCamera;
+
+import interf.BleLoginListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -44,6 +50,8 @@ final class Sdk {
                 executor.awaitTermination(10, TimeUnit.SECONDS);
             }
         }
+        reset(Vispect_SDK_AppContext.class, "sInstance", null);
+        reset(Vispect_SDK_AppContext.class, "COMMUNICATION_TYPE", 0);
         reset(Vispect_SDK_AppConfig.class, "instance", null);
         reset(ScanBleDeviceHelper.class, "scaning", false);
         Field observers = Vispect_SDK_NotifyCenter.class.getDeclaredField("observers");
@@ -55,11 +63,36 @@ final class Sdk {
         service = controller.get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, Vispect_SDK_BleService.class), service.onBind(null));
-        Vispect_SDK_AppContext.getInstance().setmBle(null);
         Vispect_SDK_AppContext.getInstance().onCreate(app);
         DeviceHelper helper = new DeviceHelper();
         helper.context = app;
+        set(helper, "deviceInfoHelper", new DeviceInfoHelper(app));
+        set(helper, "gmcxHelper", new GMCXHelper(app));
         return helper;
+    }
+
+    /**
+     * Binds the service and logs in to the camera, as an app does before its other jobs.
+     */
+    static void connect(DeviceHelper sdk, BleCamera camera, Calls calls) throws Exception {
+        bind();
+        BLEDevice device = new BLEDevice();
+        device.setBluetoothDevice(camera.device);
+        sdk.loginDevice(device, calls.of(BleLoginListener.class, "login"));
+        if (!"login onSuccess".equals(calls.next())) {
+            throw new AssertionError("login failed");
+        }
+        // The queries the SDK makes after a login are answered before the app's own.
+        int last = camera.core.s ? 0xa4 : 0x25;
+        await(() -> camera.core.received().stream().anyMatch(r -> r.cmd == last));
+        Thread.sleep(600);
+        idle();
+    }
+
+    static void set(Object target, String name, Object value) throws Exception {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /**

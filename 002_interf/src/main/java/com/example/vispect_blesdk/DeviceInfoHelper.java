@@ -1224,8 +1224,10 @@ public class DeviceInfoHelper implements Observer {
 		/**
 		 * 获取摄像头列表
 		 */
+		// S devices post their calibration values under the same name 17; those are read below.
 		if (String.valueOf(17).equalsIgnoreCase(
-				notificationData.getName())) {
+				notificationData.getName())
+				&& !Vispect_SDK_AppContext.getInstance().isS()) {
 			String result = (String) notificationData.getObject();
 			if (result != null) {
 				// The reply starts with one hex byte holding the camera count. Each camera then
