@@ -664,6 +664,10 @@ public class Vispect_SDK_CommandCenter {
                         }
                     } else if (bleCommandParam.equals("07")) {
                         Vispect_SDK_NotifyCenter.postNotification("SETVOLUMN", bleResultCode);
+                    } else if (bleCommandParam.equals("04")) {
+                        Vispect_SDK_NotifyCenter.postNotification("GETLANGUAGE", Integer.valueOf(bleResultCode, 16) == 0 ? bleResultMessage : null);
+                    } else if (bleCommandParam.equals("05")) {
+                        Vispect_SDK_NotifyCenter.postNotification("SETLANGUAGE", bleResultCode);
                     }
                     break;
                 case 0x42:

@@ -8,7 +8,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * Name-keyed observers. A post calls update on the posting thread for every observer of that
- * exact name; observers may add or remove themselves inside update.
+ * exact name; observers may add or remove themselves inside update. Several replies share a name
+ * (0x42 and 0x45 SUB n post "n"), so an observer that fails on a payload meant for another does
+ * not keep it from the rest.
  */
 public class Vispect_SDK_NotifyCenter {
 
@@ -32,7 +34,11 @@ public class Vispect_SDK_NotifyCenter {
         }
         NotificationData data = new NotificationData(name, object);
         for (Observer observer : set) {
-            observer.update(null, data);
+            try {
+                observer.update(null, data);
+            } catch (RuntimeException e) {
+                Vispect_SDK_XuLog.e("NotifyCenter", name + " failed in " + observer + ": " + e);
+            }
         }
     }
 

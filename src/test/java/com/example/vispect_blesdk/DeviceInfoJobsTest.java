@@ -33,7 +33,6 @@ import interf.onGetOBDCarIdCallback;
 import interf.onGetSenserCallback;
 
 import java.nio.charset.Charset;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,18 +62,8 @@ public class DeviceInfoJobsTest {
         return calls.of(SetDeviceInfoCallback.class, tag);
     }
 
-    /**
-     * The payload the camera got with its last CMD/SUB, without the random byte a V command ends with.
-     */
     private String given(int cmd, int sub) {
-        List<CameraStandIn.Request> got = camera.received();
-        for (int i = got.size() - 1; i >= 0; i--) {
-            CameraStandIn.Request r = got.get(i);
-            if (r.cmd == cmd && r.sub == sub) {
-                return camera.s ? r.payload : r.payload.substring(0, r.payload.length() - 2);
-            }
-        }
-        throw new AssertionError(String.format("the camera got no %02x/%02x", cmd, sub));
+        return Sdk.given(camera, cmd, sub);
     }
 
     private static String text(String s, int length) {

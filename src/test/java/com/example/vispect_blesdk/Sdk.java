@@ -14,10 +14,12 @@ import app.Vispect_SDK_AppContext;
 import bean.BLEDevice;
 
 import camera.BleCamera;
+import camera.CameraStandIn;
 
 import interf.BleLoginListener;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -87,6 +89,20 @@ final class Sdk {
         await(() -> camera.core.received().stream().anyMatch(r -> r.cmd == last));
         Thread.sleep(600);
         idle();
+    }
+
+    /**
+     * The payload the camera got with its last CMD/SUB, without the random byte a V command ends with.
+     */
+    static String given(CameraStandIn camera, int cmd, int sub) {
+        List<CameraStandIn.Request> got = camera.received();
+        for (int i = got.size() - 1; i >= 0; i--) {
+            CameraStandIn.Request r = got.get(i);
+            if (r.cmd == cmd && r.sub == sub) {
+                return camera.s ? r.payload : r.payload.substring(0, r.payload.length() - 2);
+            }
+        }
+        throw new AssertionError(String.format("the camera got no %02x/%02x", cmd, sub));
     }
 
     static void set(Object target, String name, Object value) throws Exception {

@@ -34,8 +34,8 @@ public class DecviceOBDDebugHelper implements Observer {
     public DecviceOBDDebugHelper(Context context){
         this.context = context;
 
-        // Registers on six notification names; update() dispatches on the name. finalize() removes
-        // only "SETOBDGBINFORM" and "100", so the other four registrations stay in place after
+        // Registers on seven notification names; update() dispatches on the name. finalize() removes
+        // only "SETOBDGBINFORM" and "100", so the other five registrations stay in place after
         // this helper is collected.
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(100), this);
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(99), this);
@@ -43,6 +43,7 @@ public class DecviceOBDDebugHelper implements Observer {
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(101), this);
         Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST",this);
         Vispect_SDK_NotifyCenter.addObserver("SETOBDGBINFORM",this);
+        Vispect_SDK_NotifyCenter.addObserver("CLEAROBDERRORCODE",this);
     }
 
 
@@ -352,8 +353,6 @@ public class DecviceOBDDebugHelper implements Observer {
 
     //清除故障码
     public void clearOBDErrorcode(SetOBDCrackDataCallback callback){
-        // The result arrives under "CLEAROBDERRORCODE", which the constructor does not register,
-        // so this callback is only called if that name is delivered here some other way.
         setOBDCrackcallback = callback;
         Command command = Vispect_SDK_CommandCenter.createCommand(99, 5);
         Vispect_SDK_AppContext.getInstance().send(command.toCode());

@@ -275,10 +275,6 @@ public class GMCXHelper implements Observer {
 		Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{0x27, 0x0A});
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
-	/**
-	 * The foundation-set callback is stored, but the matching reply name is handled without
-	 * invoking any callback.
-	 */
 	public void getFoundationSet(onGetFoundationSetCallback callback){
 		this.getFoundationSetCallback = callback;
 		Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{0x34, 0x0E});
@@ -539,7 +535,11 @@ public class GMCXHelper implements Observer {
 		}
 		
 		else if("GETGPSSENSERBASICPARAMETER".equalsIgnoreCase(dataNotice.getName())){
-			// 基础参数应答暂不处理
+			if(getFoundationSetCallback != null){
+				byte[] lastdata = Vispect_SDK_CodeUtil.stringToByte((String)dataNotice.getObject());
+				// Same layout as foundationSet sends: two single bytes, then the upload flag.
+				getFoundationSetCallback.onSuccess(lastdata[0], lastdata[1], lastdata[2] == 1);
+			}
 		}
 		else if("GETRAPIDACCELERATIONPARAMETER".equalsIgnoreCase(dataNotice.getName())){
 			if(getRapidAccelerationParameterCallback != null){

@@ -266,6 +266,7 @@ public class LoginDeviceHelper implements Observer {
 	 */
 	public void getLanguage(onGetLanguageCallback getLanguageCallback) {
 		this.getLanguageCallback = getLanguageCallback;
+		Vispect_SDK_NotifyCenter.addObserver("GETLANGUAGE", this);
 		Command command = Vispect_SDK_CommandCenter.createCommand(new int[] {0x39, 0x04 });
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
@@ -275,6 +276,7 @@ public class LoginDeviceHelper implements Observer {
 	 */
 	public void setLanguage(int i, SetLanguageCallback setLanguageCallback) {
 		this.setLanguageCallback = setLanguageCallback;
+		Vispect_SDK_NotifyCenter.addObserver("SETLANGUAGE", this);
 		StringBuffer sb = new StringBuffer();
 		// Only the low byte of i is sent, as two hex digits; for example, 300 becomes "2c" and -1
 		// becomes "ff".
@@ -483,6 +485,25 @@ public class LoginDeviceHelper implements Observer {
 				}
 		}
 		
+		if ("GETLANGUAGE".equals(notificationData.getName()) && getLanguageCallback != null) {
+			String language = (String) notificationData.getObject();
+			// The language comes back as the one byte setLanguage sends.
+			if (language == null) {
+				getLanguageCallback.onFail(2);
+			} else {
+				getLanguageCallback.onSuccess(Integer.parseInt(language, 16));
+			}
+		}
+
+		if ("SETLANGUAGE".equals(notificationData.getName()) && setLanguageCallback != null) {
+			int result = Integer.parseInt((String) notificationData.getObject(), 16);
+			if (result == 0) {
+				setLanguageCallback.onSuccess();
+			} else {
+				setLanguageCallback.onFail(result);
+			}
+		}
+
 		if(String.valueOf(-66)
 				.equalsIgnoreCase(notificationData.getName())){
 			String success=(String)notificationData.getObject();
