@@ -113,6 +113,13 @@ public class BleCamera {
         air.post(() -> shadowOf(gatt).notifyDisconnection(device.getAddress()));
     }
 
+    /**
+     * Sends a frame unasked, as notifications.
+     */
+    public void push(byte[] frame) {
+        air.post(() -> notify(frame));
+    }
+
     private void notify(byte[] frame) {
         for (int i = 0; i < frame.length; i += 20) {
             operation.setValue(Arrays.copyOfRange(frame, i, Math.min(frame.length, i + 20)));
@@ -141,7 +148,7 @@ public class BleCamera {
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
-            for (byte[] reply : core.take(c.getValue())) {
+            for (byte[] reply : core.take(c.getValue(), "ble")) {
                 air.post(() -> BleCamera.this.notify(reply));
             }
             app.onCharacteristicWrite(g, c, status);

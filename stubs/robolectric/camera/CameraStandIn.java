@@ -5,11 +5,9 @@
 // a V-series device adds. The login reply (CMD 0x01) carries the session token instead. As an
 // S-series device it adds no trailing byte and answers the control commands 0xD0-0xDF with
 // CMD - 0x20 and a status byte where SUB stands (0xDB: 02, normal mode). It computes nothing a
-// real camera would. BleCamera puts it on the air under Robolectric.
+// real camera would. BleCamera puts it on the air under Robolectric, TcpCamera on loopback; both
+// can push frames unasked.
 package camera;
-
-import bean.Command;
-import bean.Content;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -29,8 +27,13 @@ public class CameraStandIn {
         public final int cmd;
         public final int sub;
         public final String payload;
+        /**
+         * The face it came through: "ble" or "tcp".
+         */
+        public final String via;
 
-        Request(byte[] content) {
+        Request(byte[] content, String via) {
+            this.via = via;
             token = Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.subBytes(content, 0, 4));
             cmd = content[4] & 0xff;
             sub = content[5] & 0xff;
@@ -42,6 +45,10 @@ public class CameraStandIn {
      * The token the login reply hands out.
      */
     public String sessionToken = "5a17c0de";
+    /**
+     * Sent as the login reply's flag byte; not 0 asks for the heartbeat.
+     */
+    public int deviceId = 0;
     public final boolean s;
     private final Map<Integer, String[]> answers = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
@@ -68,7 +75,7 @@ public class CameraStandIn {
     /**
      * Takes written bytes; returns the reply frames of the requests they complete.
      */
-    public synchronized List<byte[]> take(byte[] bytes) {
+    public synchronized List<byte[]> take(byte[] bytes, String via) {
         List<byte[]> replies = new ArrayList<>();
         for (byte b : bytes) {
             if (b == 0x1b) {
@@ -79,7 +86,7 @@ public class CameraStandIn {
             }
             frame.write(b);
             if (b == 0x1e) {
-                byte[] reply = reply(unescape(frame.toByteArray()));
+                byte[] reply = reply(unescape(frame.toByteArray()), via);
                 frame = null;
                 if (reply != null) {
                     replies.add(reply);
@@ -89,8 +96,8 @@ public class CameraStandIn {
         return replies;
     }
 
-    private byte[] reply(byte[] data) {
-        Request request = new Request(Vispect_SDK_CodeUtil.subBytes(data, 4, data.length - 7));
+    private byte[] reply(byte[] data, String via) {
+        Request request = new Request(Vispect_SDK_CodeUtil.subBytes(data, 4, data.length - 7), via);
         received.add(request);
         String[] answer = answers.containsKey(request.cmd << 8 | request.sub)
                 ? answers.get(request.cmd << 8 | request.sub) : new String[]{"0000", ""};
@@ -99,20 +106,50 @@ public class CameraStandIn {
         }
         String token = request.cmd == 0x01 ? sessionToken : request.token;
         if (s && request.cmd >= 0xd0 && request.cmd <= 0xdf) {
-            return frame(token + String.format("%02x", request.cmd - 0x20) + answer[0] + answer[1]);
+            return frame(0, token + String.format("%02x", request.cmd - 0x20) + answer[0] + answer[1]);
         }
-        String content = token + String.format("%02x%02x", request.cmd, request.sub) + answer[0] + answer[1] + (s ? "" : "00");
-        return frame(content);
+        return frame(request.cmd == 0x01 ? deviceId : 0, token + String.format("%02x%02x", request.cmd, request.sub)
+                + answer[0] + answer[1] + (s ? "" : "00"));
     }
 
     /**
-     * A frame around the content, as bean.Command writes it.
+     * A frame the device sends unasked: CMD/SUB, result code and message, in the session.
      */
-    public static byte[] frame(String contentHex) {
-        Command command = new Command();
-        command.setContent(new Content(Vispect_SDK_CodeUtil.stringToByte(contentHex)));
-        command.bulid();
-        return command.getBytearray();
+    public byte[] push(int cmd, int sub, String resultCode, String message) {
+        return frame(0, sessionToken + String.format("%02x%02x", cmd, sub) + resultCode + message + (s ? "" : "00"));
+    }
+
+    /**
+     * A frame around the content with a length field, or, for the flags 0x40 and 0x65, around
+     * the bare body; the checksum counts the header and flag (unsigned on S devices).
+     */
+    public byte[] frame(int flag, String contentHex) {
+        byte[] content = Vispect_SDK_CodeUtil.stringToByte(contentHex);
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (flag != 0x40 && flag != 0x65) {
+            body.write((content.length + 7) >> 8);
+            body.write(content.length + 7);
+        }
+        body.write(content, 0, content.length);
+        int sum = 0x1b + flag;
+        for (byte b : body.toByteArray()) {
+            sum += s ? b & 0xff : b;
+        }
+        body.write(sum >> 8);
+        body.write(sum);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x1b);
+        out.write(flag);
+        for (byte b : body.toByteArray()) {
+            if (b == 0x1b || b == 0x1e || b == 0x1c) {
+                out.write(0x1c);
+                out.write(b == 0x1b ? 1 : b == 0x1e ? 2 : 3);
+            } else {
+                out.write(b);
+            }
+        }
+        out.write(0x1e);
+        return out.toByteArray();
     }
 
     private static byte[] unescape(byte[] escaped) {

@@ -212,6 +212,7 @@ public class Vispect_SDK_AppContext {
     }
 
     public void senHeartbeat() {
+        Vispect_SDK_WIFIService.startHeartbeat();
     }
 
     /**

@@ -347,15 +347,23 @@ public class Vispect_SDK_WIFIService extends IntentService {
 
 
     /**
+     * Starts the heartbeat on the pool; AppContext.senHeartbeat calls it once a login asks for one.
+     */
+    public static void startHeartbeat() {
+        Vispect_SDK_AppContext.getInstance().getCachedThreadPool().execute(new SenHeartbeatThread());
+    }
+
+    /**
      * 每隔3秒的线程，发送心跳
      */
-    private class SenHeartbeatThread extends Thread {
+    private static class SenHeartbeatThread extends Thread {
 
         @Override
         public void run() {
-            // This heartbeat runs every 3 s until isNeedClose is set, and it reconnects on failure
+            // This heartbeat runs every 3 s until isNeedClose is set or the link no longer asks for
+            // it (a disconnect or a device-0 login clears the flag), and it reconnects on failure
             // like the polling loop.
-            while (!isNeedClose) {
+            while (!isNeedClose && Vispect_SDK_AppContext.getInstance().getTosenHeartbeat()) {
                 try {
                     Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{65, 0});
                     boolean success = send(command.toCode());

@@ -3,8 +3,10 @@ package com.example.vispect_blesdk;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import service.Vispect_SDK_BleService;
+import service.Vispect_SDK_SocketConnectService;
+import service.Vispect_SDK_WIFIService;
 
 import utils.Vispect_SDK_NotifyCenter;
 
@@ -44,6 +48,8 @@ final class Sdk {
     static DeviceHelper start(boolean ble) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // A new process: the last run's threads end and the SDK's static state starts empty.
+        Vispect_SDK_WIFIService.isAdasPolling = false;
+        Vispect_SDK_WIFIService.closeSocket();
         for (Field f : Vispect_SDK_AppContext.class.getDeclaredFields()) {
             f.setAccessible(true);
             if (f.getType() == ExecutorService.class && f.get(Vispect_SDK_AppContext.getInstance()) != null) {
@@ -52,6 +58,12 @@ final class Sdk {
                 executor.awaitTermination(10, TimeUnit.SECONDS);
             }
         }
+        Vispect_SDK_WIFIService.isNeedClose = false;
+        Vispect_SDK_WIFIService.canreconnect = true;
+        Vispect_SDK_WIFIService.cantoreconnect = true;
+        Vispect_SDK_SocketConnectService.type = 1;
+        // Runs reach the camera on this machine.
+        Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = "127.0.0.1";
         reset(Vispect_SDK_AppContext.class, "sInstance", null);
         reset(Vispect_SDK_AppContext.class, "COMMUNICATION_TYPE", 0);
         reset(Vispect_SDK_AppConfig.class, "instance", null);
@@ -117,6 +129,20 @@ final class Sdk {
     static void bind() {
         controller.create();
         idle();
+    }
+
+    /**
+     * Android's turn: it runs the services the SDK started.
+     */
+    static void runStartedServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            run(Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i);
+        }
+    }
+
+    private static <T extends Service> void run(Class<T> type, Intent intent) {
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
     }
 
     static void reset(Class<?> type, String name, Object value) throws Exception {
