@@ -490,7 +490,8 @@ public class DrivingVideoHelper implements Observer {
 		// This branch does not return and calls typelistener without a null check, so a type reply
 		// arriving before getVideosType has been called throws a NullPointerException.
 		if ("GETVIEDOSTYPE".equalsIgnoreCase(listData.getName())) {
-			typelistener.onSuccess((Integer) listData.getObject());
+			// The type comes as the reply's message, in hex.
+			typelistener.onSuccess(Integer.parseInt((String) listData.getObject(), 16));
 		}
 		if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(listData
 				.getName())) {
