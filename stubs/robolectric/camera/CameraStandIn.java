@@ -4,7 +4,9 @@
 // payload that the caller sets per command (by default 0000 and none), and the one trailing byte
 // a V-series device adds. The login reply (CMD 0x01) carries the session token instead. As an
 // S-series device it adds no trailing byte and answers the control commands 0xD0-0xDF with
-// CMD - 0x20 and a status byte where SUB stands (0xDB: 02, normal mode). It computes nothing a
+// CMD - 0x20 and a status byte where SUB stands (0xDB: 02, normal mode); it drives an upgrade
+// over BLE by asking for packet 0 once ready (0xDA) and for packet i + 1 after packet i (0xDD),
+// and keeps the packets. It computes nothing a
 // real camera would. BleCamera puts it on the air under Robolectric, TcpCamera on loopback; both
 // can push frames unasked.
 package camera;
@@ -52,12 +54,17 @@ public class CameraStandIn {
     public final boolean s;
     private final Map<Integer, String[]> answers = new HashMap<>();
     private final List<Request> received = new ArrayList<>();
+    /**
+     * The upgrade packets an S device was sent, in order.
+     */
+    public final ByteArrayOutputStream upgrade = new ByteArrayOutputStream();
     private ByteArrayOutputStream frame;
 
     public CameraStandIn(boolean s) {
         this.s = s;
         if (s) {
             answer(0xdb, 0x00, "02", "");
+            answer(0xdc, 0x00, null, null);
         }
     }
 
@@ -91,6 +98,9 @@ public class CameraStandIn {
                 if (reply != null) {
                     replies.add(reply);
                 }
+                if (s && received.get(received.size() - 1).cmd == 0xda) {
+                    replies.add(frame(0, sessionToken + "bd00"));
+                }
             }
         }
         return replies;
@@ -105,6 +115,10 @@ public class CameraStandIn {
             return null;
         }
         String token = request.cmd == 0x01 ? sessionToken : request.token;
+        if (s && request.cmd == 0xdd && !answers.containsKey(request.cmd << 8 | request.sub)) {
+            upgrade.write(Vispect_SDK_CodeUtil.stringToByte(request.payload), 0, request.payload.length() / 2);
+            return frame(0, token + String.format("bd%02x", request.sub + 1));
+        }
         if (s && request.cmd >= 0xd0 && request.cmd <= 0xdf) {
             return frame(0, token + String.format("%02x", request.cmd - 0x20) + answer[0] + answer[1]);
         }

@@ -1,7 +1,9 @@
-// Stand-in for the camera's file socket on loopback (not a camera): on each connection it reads
-// the one request frame, records it with CameraStandIn, and sends the file the request names the
-// way the SDK's download clients read it: a 100-byte header (decimal length in bytes 0-9, MD5 hex
-// in bytes 10-41), then the bytes in pieces.
+// Stand-in for the camera's file sockets on loopback (not a camera). On the download socket
+// (9000) it reads the one request frame, records it with CameraStandIn, and sends the file the
+// request names the way the SDK's download clients read it: a 100-byte header (decimal length in
+// bytes 0-9, MD5 hex in bytes 10-41), then the bytes in pieces. On the upload socket (9002) it
+// reads what an upgrade client sends, the same header with a tag from byte 45 and the body, and
+// keeps it.
 package camera;
 
 import java.io.ByteArrayOutputStream;
@@ -16,8 +18,10 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import utils.Vispect_SDK_CodeUtil;
 
@@ -31,6 +35,11 @@ public class FileCamera implements Closeable {
      * When set, sent in the header's length field instead of the length.
      */
     public volatile String lengthField;
+    /**
+     * What upgrade clients sent: the header's size, MD5 and tag, and the body.
+     */
+    public final List<String[]> uploads = new CopyOnWriteArrayList<>();
+    public final List<byte[]> bodies = new CopyOnWriteArrayList<>();
     private final ServerSocket server = new ServerSocket();
 
     public FileCamera(CameraStandIn core, int port) throws IOException {
@@ -64,7 +73,18 @@ public class FileCamera implements Closeable {
 
     private void serve(Socket link) {
         try (Socket l = link; InputStream in = l.getInputStream(); OutputStream out = l.getOutputStream()) {
+            int first = in.read();
+            if (first != 0x1b) {
+                byte[] header = new byte[100];
+                header[0] = (byte) first;
+                System.arraycopy(in.readNBytes(99), 0, header, 1, 99);
+                bodies.add(in.readAllBytes());
+                uploads.add(new String[]{new String(header, 0, 10, StandardCharsets.US_ASCII).trim(),
+                        new String(header, 10, 32, StandardCharsets.US_ASCII), new String(header, 45, 55, StandardCharsets.US_ASCII).trim()});
+                return;
+            }
             ByteArrayOutputStream request = new ByteArrayOutputStream();
+            request.write(first);
             for (int b = in.read(); b != -1; b = in.read()) {
                 request.write(b);
                 if (b == 0x1e) {

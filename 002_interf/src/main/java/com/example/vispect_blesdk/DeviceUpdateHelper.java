@@ -58,7 +58,10 @@ public class DeviceUpdateHelper implements Observer {
 	private boolean getProgrssable = false;
 	private boolean checktimeable;
 	private static final String TAG=DeviceUpdateHelper.class.getSimpleName();
-	private static final String URL_BASE ="http://203.0.113.10:8080/update_service_test/";
+	/**
+	 * Where the update check goes; a setting, so that a run can point it at another server.
+	 */
+	public static String URL_BASE ="http://203.0.113.10:8080/update_service_test/";
 
 	public DeviceUpdateHelper(Context context){
 		this.context=context;
