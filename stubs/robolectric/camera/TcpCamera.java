@@ -1,11 +1,13 @@
 // Stand-in for the camera's TCP side on loopback (not a camera): it listens on a port of this
 // machine, hands what the SDK writes to CameraStandIn, writes the replies back and can push
-// frames unasked to every link.
+// frames unasked to every link. It also sends picture packets over UDP.
 package camera;
 
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -36,6 +38,15 @@ public class TcpCamera implements Closeable {
     public void push(byte[] bytes) {
         for (Socket link : links) {
             write(link, bytes);
+        }
+    }
+
+    /**
+     * Sends a picture packet over UDP from this machine to a port of it.
+     */
+    public static void picture(byte[] packet, int port) throws IOException {
+        try (DatagramSocket udp = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            udp.send(new DatagramPacket(packet, packet.length, InetAddress.getLoopbackAddress(), port));
         }
     }
 

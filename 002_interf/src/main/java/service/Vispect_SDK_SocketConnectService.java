@@ -34,7 +34,8 @@ public class Vispect_SDK_SocketConnectService extends IntentService
 {
     private final static String TAG = "SocketConnectService";
     //连接信息
-    private final static String HOST = "192.168.43.1";
+    // A setting, so that a run can point it at another host.
+    public static String HOST = "192.168.43.1";
     private final static int PORT = 9001;
     //socket
     private static Socket socket = null;

@@ -50,6 +50,7 @@ final class Sdk {
         // A new process: the last run's threads end and the SDK's static state starts empty.
         Vispect_SDK_WIFIService.isAdasPolling = false;
         Vispect_SDK_WIFIService.closeSocket();
+        Vispect_SDK_SocketConnectService.closeSocket();
         for (Field f : Vispect_SDK_AppContext.class.getDeclaredFields()) {
             f.setAccessible(true);
             if (f.getType() == ExecutorService.class && f.get(Vispect_SDK_AppContext.getInstance()) != null) {
@@ -62,7 +63,9 @@ final class Sdk {
         Vispect_SDK_WIFIService.canreconnect = true;
         Vispect_SDK_WIFIService.cantoreconnect = true;
         Vispect_SDK_SocketConnectService.type = 1;
+        Vispect_SDK_SocketConnectService.running = false;
         // Runs reach the camera on this machine.
+        Vispect_SDK_SocketConnectService.HOST = "127.0.0.1";
         Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = "127.0.0.1";
         reset(Vispect_SDK_AppContext.class, "sInstance", null);
         reset(Vispect_SDK_AppContext.class, "COMMUNICATION_TYPE", 0);
