@@ -95,15 +95,31 @@ final class Sdk {
         bind();
         BLEDevice device = new BLEDevice();
         device.setBluetoothDevice(camera.device);
-        sdk.loginDevice(device, calls.of(BleLoginListener.class, "login"));
-        if (!"login onSuccess".equals(calls.next())) {
-            throw new AssertionError("login failed");
+        String outcome = login(sdk, device, null, camera, calls);
+        if (!"login onSuccess".equals(outcome)) {
+            throw new AssertionError(outcome);
         }
-        // The queries the SDK makes after a login are answered before the app's own.
-        int last = camera.core.s ? 0xa4 : 0x25;
-        await(() -> camera.core.received().stream().anyMatch(r -> r.cmd == last));
-        Thread.sleep(600);
-        idle();
+    }
+
+    /**
+     * Logs in (by password when one is given) and, once in, lets the queries the SDK makes after
+     * a login be answered before the app's own; returns how the login ended.
+     */
+    static String login(DeviceHelper sdk, BLEDevice device, String password, BleCamera camera, Calls calls) throws Exception {
+        BleLoginListener listener = calls.of(BleLoginListener.class, "login");
+        if (password == null) {
+            sdk.loginDevice(device, listener);
+        } else {
+            sdk.loginDeviceByPassword(device, password, listener);
+        }
+        String outcome = calls.next("login");
+        if (outcome.equals("login onSuccess")) {
+            int last = camera.core.s ? 0xa4 : 0x25;
+            await(() -> camera.core.received().stream().anyMatch(r -> r.cmd == last));
+            Thread.sleep(600);
+            idle();
+        }
+        return outcome;
     }
 
     /**
