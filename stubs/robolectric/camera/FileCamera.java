@@ -41,12 +41,13 @@ public class FileCamera implements Closeable {
     public final List<String[]> uploads = new CopyOnWriteArrayList<>();
     public final List<byte[]> bodies = new CopyOnWriteArrayList<>();
     private final ServerSocket server = new ServerSocket();
+    private final Thread acceptor;
 
     public FileCamera(CameraStandIn core, int port) throws IOException {
         this.core = core;
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        start(() -> {
+        acceptor = start(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket link = server.accept();
@@ -69,6 +70,12 @@ public class FileCamera implements Closeable {
     @Override
     public void close() throws IOException {
         server.close();
+        // The port refuses links only once the blocked accept has returned.
+        try {
+            acceptor.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve(Socket link) {
@@ -117,9 +124,10 @@ public class FileCamera implements Closeable {
         }
     }
 
-    private static void start(Runnable task) {
+    private static Thread start(Runnable task) {
         Thread thread = new Thread(task, "camera-file");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 }

@@ -19,13 +19,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TcpCamera implements Closeable {
     public final CameraStandIn core;
     private final ServerSocket server = new ServerSocket();
+    private final Thread acceptor;
     private final List<Socket> links = new CopyOnWriteArrayList<>();
 
     public TcpCamera(CameraStandIn core, int port) throws IOException {
         this.core = core;
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        start(this::accept);
+        acceptor = start(this::accept);
     }
 
     public int links() {
@@ -55,6 +56,12 @@ public class TcpCamera implements Closeable {
         server.close();
         for (Socket link : links) {
             link.close();
+        }
+        // The port refuses links only once the blocked accept has returned.
+        try {
+            acceptor.join(2000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -93,9 +100,10 @@ public class TcpCamera implements Closeable {
         }
     }
 
-    private static void start(Runnable task) {
+    private static Thread start(Runnable task) {
         Thread thread = new Thread(task, "camera-tcp");
         thread.setDaemon(true);
         thread.start();
+        return thread;
     }
 }
