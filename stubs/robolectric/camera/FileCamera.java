@@ -47,11 +47,11 @@ public class FileCamera implements Closeable {
         this.core = core;
         server.setReuseAddress(true);
         server.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), port));
-        acceptor = start(() -> {
+        acceptor = TcpCamera.start(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket link = server.accept();
-                    start(() -> serve(link));
+                    TcpCamera.start(() -> serve(link));
                 } catch (IOException e) {
                     return;
                 }
@@ -122,12 +122,5 @@ public class FileCamera implements Closeable {
         } catch (IOException e) {
             // the link is gone
         }
-    }
-
-    private static Thread start(Runnable task) {
-        Thread thread = new Thread(task, "camera-file");
-        thread.setDaemon(true);
-        thread.start();
-        return thread;
     }
 }

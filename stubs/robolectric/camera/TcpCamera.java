@@ -100,7 +100,7 @@ public class TcpCamera implements Closeable {
         }
     }
 
-    private static Thread start(Runnable task) {
+    static Thread start(Runnable task) {
         Thread thread = new Thread(task, "camera-tcp");
         thread.setDaemon(true);
         thread.start();
