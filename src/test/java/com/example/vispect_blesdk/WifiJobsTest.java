@@ -101,7 +101,13 @@ public class WifiJobsTest {
         sdk.initRealView(calls.of(RealViewCallback.class, "view"));
         sdk.openUdpProt();
         sdk.closeUdpProt();
-        Sdk.await(() -> overTcp(0x33, 0x00) == 1 && overTcp(0x33, 0x01) == 1);
+        sdk.openTcpProt();
+        sdk.closeTCPProt();
+        sdk.openDeviceDownloadDVRMode(null);
+        sdk.openDownloadProt();
+        sdk.closeDeviceDownloadDVRMode();
+        Sdk.await(() -> overTcp(0x33, 0x00) == 1 && overTcp(0x33, 0x01) == 1 && overTcp(0x33, 0x02) == 1
+                && overTcp(0x33, 0x03) == 1 && overTcp(0x33, 0x04) == 1 && overTcp(0x33, 0x05) == 1);
         assertTrue(overTcp(0x27, 0x00) > 0);
 
         assertTrue(sdk.closeWIFIMode());
