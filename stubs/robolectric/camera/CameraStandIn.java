@@ -80,6 +80,13 @@ public class CameraStandIn {
     }
 
     /**
+     * How many CMD/SUB requests came, through the given face ("ble", "tcp") or, when null, any.
+     */
+    public synchronized long count(int cmd, int sub, String via) {
+        return received.stream().filter(r -> r.cmd == cmd && r.sub == sub && (via == null || r.via.equals(via))).count();
+    }
+
+    /**
      * Takes written bytes; returns the reply frames of the requests they complete.
      */
     public synchronized List<byte[]> take(byte[] bytes, String via) {

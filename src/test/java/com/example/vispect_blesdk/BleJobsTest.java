@@ -172,6 +172,6 @@ public class BleJobsTest {
     }
 
     private boolean sent(int cmd, int sub) {
-        return camera.core.received().stream().anyMatch(r -> r.cmd == cmd && r.sub == sub);
+        return camera.core.count(cmd, sub, null) > 0;
     }
 }

@@ -209,7 +209,7 @@ public class DeviceInfoJobsTest {
         sdk.getSenserData(calls.of(onGetSenserCallback.class, "sensor"));
         assertEquals("sensor onSuccess -0.98,0.0,9.8", calls.next());
         sdk.closeSenser();
-        Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0x34 && r.sub == 0x01));
+        Sdk.await(() -> camera.count(0x34, 0x01, null) > 0);
         given(0x34, 0x00);
     }
 

@@ -97,7 +97,7 @@ public class HelperJobsTest {
     }
 
     private long count(int cmd, int sub) {
-        return camera.received().stream().filter(r -> r.cmd == cmd && r.sub == sub).count();
+        return camera.count(cmd, sub, null);
     }
 
     @Test

@@ -63,7 +63,7 @@ public class RealTimeJobsTest {
     }
 
     private long overTcp(int cmd, int sub) {
-        return camera.received().stream().filter(r -> r.cmd == cmd && r.sub == sub && r.via.equals("tcp")).count();
+        return camera.count(cmd, sub, "tcp");
     }
 
     @Test
@@ -91,7 +91,7 @@ public class RealTimeJobsTest {
         assertEquals("again onFail 1031", calls.next("again"));
         sdk.stopRealView();
         sdk.closeDeviceRealViewMode();
-        Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0x20 && r.sub == 0x00));
+        Sdk.await(() -> camera.count(0x20, 0x00, null) > 0);
         assertEquals("000002", Sdk.given(camera, 0x20, 0x00));
     }
 
@@ -132,7 +132,7 @@ public class RealTimeJobsTest {
         assertEquals("calibration onGetSensorData -0.98,0.0,9.8", calls.next("calibration onGetSensorData"));
         sdk.stopCalibration();
         sdk.closeDeviceCalibrationMode();
-        Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0x34 && r.sub == 0x01));
+        Sdk.await(() -> camera.count(0x34, 0x01, null) > 0);
         Sdk.given(camera, 0x34, 0x00);
     }
 

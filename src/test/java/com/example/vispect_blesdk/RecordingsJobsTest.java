@@ -158,7 +158,7 @@ public class RecordingsJobsTest {
         assertEquals(Vispect_SDK_CodeUtil.transToCode("20250507090301", 28), Sdk.given(camera, 0x26, 0x00));
 
         sdk.closeDeviceDownloadDVRMode();
-        Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0x20 && r.sub == 0x00));
+        Sdk.await(() -> camera.count(0x20, 0x00, null) > 0);
         assertEquals("000001", Sdk.given(camera, 0x20, 0x00));
     }
 

@@ -130,10 +130,10 @@ public class UpgradeJobsTest {
         uploaded("ota", ota);
         assertNull(sdk.deviceAPKUpdate(path + ".missing", calls.of(ProgressCallback.class, "none")));
         assertEquals("none onErro 1070", calls.next("none"));
-        Sdk.await(() -> camera.received().stream().filter(r -> r.cmd == 0x29 && r.sub == 0x01).count() == 2);
+        Sdk.await(() -> camera.count(0x29, 0x01, null) == 2);
 
         sdk.closeDeviceUpdateMode();
-        Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0x20 && r.sub == 0x00));
+        Sdk.await(() -> camera.count(0x20, 0x00, null) > 0);
         assertEquals("232a03", Sdk.given(camera, 0x20, 0x00));
     }
 

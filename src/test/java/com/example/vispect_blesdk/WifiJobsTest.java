@@ -67,7 +67,7 @@ public class WifiJobsTest {
     }
 
     private long overTcp(int cmd, int sub) {
-        return camera.received().stream().filter(r -> r.cmd == cmd && r.sub == sub && r.via.equals("tcp")).count();
+        return camera.count(cmd, sub, "tcp");
     }
 
     private static String text(String s) {
