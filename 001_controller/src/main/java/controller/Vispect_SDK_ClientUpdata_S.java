@@ -87,9 +87,7 @@ public class Vispect_SDK_ClientUpdata_S {
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		// BigInteger drops leading zero nibbles, so the hex string can be shorter than 32
-		// characters.
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 
 	public void senddata(int index) {

@@ -21,10 +21,11 @@ public class Vispect_SDK_AppConfig {
     public static final String DEFAULT_TOKEN = "00000000";
 
     /**
-     * Host of the device's sockets when the phone is not its hotspot; the device's GETIP push
+     * Host of the device's sockets: by default the camera's own hotspot address, which the
+     * clients also use once WiFi mode is closed. In station mode the device's GETIP push
      * replaces it.
      */
-    public static String SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = "192.168.8.1";
+    public static String SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = "192.168.43.1";
 
     private static Vispect_SDK_AppConfig instance;
     private static String DEVICE_NAME = "";

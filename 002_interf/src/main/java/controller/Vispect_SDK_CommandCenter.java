@@ -230,6 +230,7 @@ public class Vispect_SDK_CommandCenter {
                         return;
                     } else if (Integer.valueOf(bleResultCode, 16) != 0) {
                         Vispect_SDK_XuLog.d("wifiControl RESULT FAIL");
+                        wifiControl(bleCommandParam, bleResultCode, "", "");
                         return;
                     }
                     // The message hex is turned back into raw bytes so it can be split as text.
@@ -523,6 +524,8 @@ public class Vispect_SDK_CommandCenter {
                             }
                             Vispect_SDK_NotifyCenter.postNotification("GETMCUVER", map);
                             Vispect_SDK_XuLog.e(TAG, "MCU和Buzzer版本信息：" + sb.toString());
+                        } else {
+                            Vispect_SDK_NotifyCenter.postNotification("GETMCUVER", bleResultCode);
                         }
                     }
                     break;
@@ -846,8 +849,7 @@ public class Vispect_SDK_CommandCenter {
         if (Integer.parseInt(resultCode, 16) == 0) {
             int loadingStatus = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(data.substring(0, 2), 16)));
             int useStatus = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(data.substring(2, 4), 16)));
-            // This field is parsed as decimal, unlike its neighbours.
-            int loaded = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(data.substring(4, 6))));
+            int loaded = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(data.substring(4, 6), 16)));
             int speed = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(data.substring(6, 10), 16)));
             long time = Long.parseLong(data.substring(10, 26), 16);
             // Coordinates are in millionths of a degree. Example: 121500000 / 1000000 = 121.5.

@@ -76,6 +76,7 @@ public class Vispect_SDK_WIFIService extends IntentService {
 
         //关闭socket
         try {
+            stopRealView();
             // The socket is closed first so that a reader blocked on it is released.
             if (socket != null) {
                 socket.close();
@@ -92,9 +93,6 @@ public class Vispect_SDK_WIFIService extends IntentService {
             isNeedClose = true;
             canreconnect = false;
             cantoreconnect = false;
-
-            // This runs after socket is null, so the stop command is never actually written.
-            stopRealView();
 
             //通知，自己的通讯状态发生了改变
             if (Vispect_SDK_AppContext.getInstance().getConntionStateListener() != null)

@@ -89,6 +89,9 @@ public class DeviceInfoJobsTest {
         assertEquals("net onSuccess NET-HW2,NET-1.0.7", calls.next());
         sdk.getMCUVersion(calls.of(GetMCUVersionCallback.class, "mcu"));
         assertEquals("mcu onSuccess MCU-P3,MCU-2.2", calls.next());
+        camera.answer(0x32, 0x02, "0101", "");
+        sdk.getMCUVersion(calls.of(GetMCUVersionCallback.class, "mcu"));
+        assertEquals("mcu onFail 101", calls.next());
     }
 
     @Test
@@ -185,7 +188,7 @@ public class DeviceInfoJobsTest {
     public void gpsAndMotionSensorReadings() throws Exception {
         connect(false);
         GPSData_V[] fix = new GPSData_V[1];
-        camera.answer(0x35, 0x00, "0000", "010108" + "003c" + "000001931f2e4c80" + "073df160" + "01dcd650" + "00003b92"
+        camera.answer(0x35, 0x00, "0000", "01010a" + "003c" + "000001931f2e4c80" + "073df160" + "01dcd650" + "00003b92"
                 + "01" + "010101" + "000011a8" + "00000bb8" + "00001004" + "00000007");
         sdk.getGPSData(new onGetGPS_VCallback() {
             public void onSuccess(GPSData_V info) {
@@ -196,6 +199,7 @@ public class DeviceInfoJobsTest {
             }
         });
         Sdk.await(() -> fix[0] != null);
+        assertEquals(10, fix[0].getLoaded());
         assertEquals(60, fix[0].getSpeed());
         assertEquals(121.5f, fix[0].getLongitude(), 0);
         assertEquals(31.25f, fix[0].getLatitude(), 0);

@@ -153,7 +153,9 @@ public class HelperJobsTest {
         Sdk.await(() -> got.size() == 2);
         assertEquals("12.4V", got.get(1).getBatteryVoltage());
         assertEquals("60KM/H", got.get(1).getVehicleSpeed());
-        assertEquals(1, count(0x28, 0x02));
+        sdk.getCarInfoDataByF1(listener);
+        Sdk.await(() -> got.size() == 3);
+        assertEquals(2, count(0x28, 0x02));
     }
 
     @Test

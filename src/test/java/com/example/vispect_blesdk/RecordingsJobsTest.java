@@ -144,6 +144,9 @@ public class RecordingsJobsTest {
         connect();
         byte[] sent = recording(1);
         files.files.put("20250507090301", sent);
+        camera.answer(0x20, 0x01, "0203", "");
+        sdk.openDeviceDownloadDVRMode(calls.of(OnWifiOpenListener.class, "refused"));
+        assertEquals("refused onFail 1", calls.next());
         camera.answer(0x20, 0x01, "0000", text("12345678" + "CAM_AP"));
         sdk.openDeviceDownloadDVRMode(calls.of(OnWifiOpenListener.class, "wifi"));
         assertEquals("wifi onSuccess CAM_AP,12345678", calls.next());

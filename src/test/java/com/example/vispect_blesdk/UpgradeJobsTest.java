@@ -195,11 +195,10 @@ public class UpgradeJobsTest {
         sdk.openDeviceUpdateModeForS(calls.of(UpdateDeviceForSCallback.class, "mode"));
         assertEquals("mode onSuccess", calls.next());
         assertTrue(Vispect_SDK_AppContext.getInstance().isUpdateing_s());
-        byte[] image = data(600, 8);
+        byte[] image = data(600, 15); // its MD5 begins with 0
         String path = file("s.bin", image);
         sdk.startUpdateForS(path, calls.of(ProgressCallback.class, "s"));
-        String done = calls.next("s onDone");
-        assertEquals(path, done.substring("s onDone ".length(), done.indexOf(',')));
+        assertEquals("s onDone " + path + "," + FileCamera.md5(image), calls.next("s onDone"));
         byte[] sent = camera.upgrade.toByteArray();
         assertEquals(3 * 256, sent.length);
         assertArrayEquals(image, Arrays.copyOf(sent, 600));

@@ -110,8 +110,10 @@ public class WifiJobsTest {
                 && overTcp(0x33, 0x03) == 1 && overTcp(0x33, 0x04) == 1 && overTcp(0x33, 0x05) == 1);
         assertTrue(overTcp(0x27, 0x00) > 0);
 
+        long udpStops = overTcp(0x33, 0x01);
         assertTrue(sdk.closeWIFIMode());
         assertEquals("link onSocketStateChange 0", calls.next("link"));
+        Sdk.await(() -> overTcp(0x33, 0x01) == udpStops + 1);
         assertEquals(0, sdk.getCommunicationType());
     }
 

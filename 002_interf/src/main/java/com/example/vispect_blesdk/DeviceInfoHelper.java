@@ -1445,8 +1445,8 @@ public class DeviceInfoHelper implements Observer {
 		if ("GETMCUVER"
 				.equalsIgnoreCase(notificationData.getName())) {
 
-			HashMap<Integer, String> map = (HashMap<Integer, String>) notificationData
-					.getObject();
+			HashMap<Integer, String> map = notificationData.getObject() instanceof HashMap
+					? (HashMap<Integer, String>) notificationData.getObject() : null;
 			if (this.mcuversioncallback != null && map != null) {
 				this.mcuversioncallback.onSuccess(map.get(5632),
 						map.get(5888));

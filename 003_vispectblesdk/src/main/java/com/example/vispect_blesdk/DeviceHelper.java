@@ -1672,8 +1672,7 @@ public class DeviceHelper {
         if(carinfohelper==null){
             carinfohelper=new CarInfoHelper(context);
        }      
-        // Calls the generic car-info query regardless of the method name.
-        carinfohelper.getCarinfo(listener);
+        carinfohelper.getCarInfoDataByF1(listener);
     }
 
     public Vispect_SDK_OBDUpdataClient uploadOBDUpdataFile(String fileName,ProgressCallback callback){
