@@ -64,6 +64,8 @@ public class WifiJobsTest {
         assertTrue(sdk.openWIFIMode());
         Sdk.runStartedServices();
         assertEquals("link onSocketStateChange 1", calls.next("link"));
+        // The camera takes the link a little after the SDK has connected; pushes go to taken links.
+        Sdk.await(() -> tcp.links() == 1);
     }
 
     private long overTcp(int cmd, int sub) {
@@ -89,11 +91,16 @@ public class WifiJobsTest {
         assertEquals(1, sdk.getCommunicationType());
         Sdk.runStartedServices();
         assertEquals("link onSocketStateChange 1", calls.next("link"));
+        // The camera takes the link a little after the SDK has connected; pushes go to taken links.
+        Sdk.await(() -> tcp.links() == 1);
         // The device, now on the router, reports its address; the SDK takes it and says it is connected.
+        // That first 0x20/06 goes unanswered, so the answer below is the one openDeviceSocket asked for.
+        camera.answer(0x20, 0x06, null, null);
         tcp.push(camera.push(0x20, 0x05, "0000", text("127.0.0.1")));
         assertEquals("push onGetIP 127.0.0.1", calls.next("push"));
         assertEquals("127.0.0.1", Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE);
         Sdk.await(() -> overTcp(0x20, 0x06) == 1);
+        camera.answer(0x20, 0x06, "0000", "");
         sdk.openDeviceSocket(calls.of(SetDeviceInfoCallback.class, "connected"));
         assertEquals("connected onSuccess", calls.next("connected"));
         assertEquals(2, overTcp(0x20, 0x06));
@@ -200,6 +207,7 @@ public class WifiJobsTest {
         // Nothing else is written between the two pieces: the polls go unanswered meanwhile.
         camera.answer(0x27, 0x00, null, null);
         camera.answer(0x28, 0x02, null, null);
+        camera.answer(0x20, 0x06, null, null);
         Thread.sleep(300);
         byte[] ip = camera.push(0x20, 0x05, "0000", text("127.0.0.1"));
         tcp.push(Arrays.copyOfRange(ip, 0, 9));
