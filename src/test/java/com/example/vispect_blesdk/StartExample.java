@@ -67,6 +67,7 @@ public class StartExample {
         camera.answer(0x23, 0x00, "0000", version(0, in.getProperty("obd")) + version(1, in.getProperty("buzzer")));
         camera.answer(0x32, 0x00, "0000", version(0x1000, in.getProperty("hardware"))
                 + version(0x1100, in.getProperty("system")) + version(0x1200, in.getProperty("app")));
+        camera.answer(0x25, 0x02, "0000", in.getProperty("dvr.config"));
         Calls calls = new Calls();
 
         sdk.startScanDevice(calls.of(OnScanDeviceLisetener.class, "scan"));
