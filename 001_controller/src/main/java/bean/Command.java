@@ -85,17 +85,17 @@ public class Command {
 		return true;
 	}
 	/**
-	 * 去掉前四个字节和末尾两个字节,得到中间的数据
+	 * 去掉前四个字节和末尾三个字节,得到中间的数据
 	 * 
 	 */
 	
 	public ArrayList<Byte> getContentArrayList() {
-		// Returns null, not an empty list, when the frame is not reasonable. The range 4 to size-2
-		// keeps the checksum's first byte and drops only its second byte and the tail.
+		// Returns null, not an empty list, when the frame is not reasonable. The range 4 to size-3
+		// drops both checksum bytes and the tail.
 		ArrayList<Byte> subList = null;
 		if (isReasonable()) {
 			subList = new ArrayList<Byte>(commandArrayList.subList(4,
-					commandArrayList.size() - 2));
+					commandArrayList.size() - 3));
 		}
 		return subList;
 	}
