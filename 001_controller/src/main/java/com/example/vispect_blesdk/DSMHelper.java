@@ -287,8 +287,8 @@ public class DSMHelper implements Observer {
         } else if (String.valueOf(1).equalsIgnoreCase(callbackData.getName())) {
             String response = (String) callbackData.getObject();
             // Setter replies are a hex status where 0 means success and any other value is passed
-            // to onFail; a null reply throws NumberFormatException.
-            int n = Integer.valueOf(response, 16);
+            // to onFail; a null reply reports failure with code 2011.
+            int n = response == null ? 2011 : Integer.valueOf(response, 16);
             if (n == 0) {
                 setDsmShielding.onSuccess();
             } else {
@@ -312,7 +312,7 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(17).equalsIgnoreCase(callbackData.getName())) {
             String response = (String) callbackData.getObject();
-            int n = Integer.valueOf(response, 16);
+            int n = response == null ? 2011 : Integer.valueOf(response, 16);
             if (n == 0) {
                 setDsmStartSpeed.onSuccess();
             } else {
@@ -338,7 +338,7 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(19).equalsIgnoreCase(callbackData.getName())) {
             String response = (String) callbackData.getObject();
-            int n = Integer.valueOf(response, 16);
+            int n = response == null ? 2011 : Integer.valueOf(response, 16);
             if (n == 0) {
                 setDsmAlarmSensitivity.onSuccess();
             } else {
@@ -357,7 +357,7 @@ public class DSMHelper implements Observer {
             }
         } else if (String.valueOf(3).equalsIgnoreCase(callbackData.getName())) {
             String response = (String) callbackData.getObject();
-            int n = Integer.valueOf(response, 16);
+            int n = response == null ? 2011 : Integer.valueOf(response, 16);
             if (n == 0) {
                 setdsmSensitivityLevel.onSuccess();
             } else {
@@ -382,9 +382,9 @@ public class DSMHelper implements Observer {
             Vispect_SDK_XuLog.e("SDK-DSMHelper", "设置DSM演示模式的结果:" + (String) callbackData.getObject());
             if (resultCallback != null) {
                 String callback = (String) callbackData.getObject();
-                // A non-hex or null reply throws NumberFormatException before either callback
-                // runs.
-                int n = Integer.valueOf(callback, 16);
+                // A non-hex reply throws NumberFormatException before either callback runs; a
+                // null reply reports failure with code 2011.
+                int n = callback == null ? 2011 : Integer.valueOf(callback, 16);
                 if (n == 0) {
                     resultCallback.onSuccess();
                 } else {
