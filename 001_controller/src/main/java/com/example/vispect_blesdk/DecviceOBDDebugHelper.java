@@ -51,6 +51,7 @@ public class DecviceOBDDebugHelper implements Observer {
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(101), this);
         Vispect_SDK_NotifyCenter.addObserver("OBDCRACKVALUEPOST", this);
         Vispect_SDK_NotifyCenter.addObserver("SETOBDGBINFORM", this);
+        Vispect_SDK_NotifyCenter.addObserver("CLEAROBDERRORCODE", this);
     }
 
     /**
