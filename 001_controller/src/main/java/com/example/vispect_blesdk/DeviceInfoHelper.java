@@ -1237,7 +1237,7 @@ public class DeviceInfoHelper implements Observer {
 		// "020a141e28" gives the points (10,20) and (30,40). The string must hold 2 + 4 × count
 		// characters.
 		if (String.valueOf(17).equalsIgnoreCase(
-				notificationData.getName())) {
+				notificationData.getName()) && getG2CameraList != null) {
 			String result = (String) notificationData.getObject();
 			if (result != null) {
 				int count = Integer.valueOf(result.substring(0, 2), 16);
@@ -1399,7 +1399,7 @@ public class DeviceInfoHelper implements Observer {
 				this.mcuversioncallback.onSuccess(
 						map.get(5632),
 						map.get(5888));
-			} else {
+			} else if (this.mcuversioncallback != null) {
 				this.mcuversioncallback.onFail(Integer.parseInt((String) notificationData.getObject()));
 			}
 		} else if (notificationData.getName().equals(String.valueOf(81))
