@@ -478,7 +478,9 @@ public class DrivingVideoHelper  implements Observer{
 				warringlistener.onGetVideoList(videos);
 			}
 		}else if ("GETVIEDOSTYPE".equalsIgnoreCase(data.getName())) {//获取最新的视频类型
-			typelistener.onSuccess((Integer) data.getObject());
+			if (typelistener != null) {
+				typelistener.onSuccess((Integer) data.getObject());
+			}
 		}else if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(data.getName())){
 			if (data.getObject() == null) {
 				if (collisionListener != null) {
