@@ -500,12 +500,15 @@ public class RealTimeHelper implements Observer {
                     Vispect_SDK_XuLog.e(TAG, "GET_DSM_ALARM_INFO points.size(): " + points.size());
                     beginIndex += pointCounts * 16;
                     alarmInfoMap.put(i, points);
+                    points = new ArrayList<>();
                     // skip the 10 characters that follow each face's points
                     beginIndex += 10;
                 }
 
-                // This branch calls the callback without a null check.
-                callback.onGetDSMAlarmInfo(alarmInfoMap);
+                // This branch calls the callback only when one is set.
+                if (callback != null) {
+                    callback.onGetDSMAlarmInfo(alarmInfoMap);
+                }
 
             } else {
                 Vispect_SDK_XuLog.e(TAG, "on get DSM alarm info failed");
@@ -548,7 +551,7 @@ public class RealTimeHelper implements Observer {
             if (status == 0) {
                 setPointOfArea.onSuccess();
             } else {
-                setPointOfArea.onFail(Integer.parseInt(result));
+                setPointOfArea.onFail(status);
             }
         } else if (String.valueOf(7).equalsIgnoreCase(uint.getName())) {//获取摄像头的信息返回
             String result = (String) uint.getObject();
@@ -570,7 +573,7 @@ public class RealTimeHelper implements Observer {
                 Vispect_SDK_SocketConnectService.type = currentCameraType;
                 setUDPcamera.onSuccess();
             } else {
-                setUDPcamera.onFail(Integer.parseInt(result));
+                setUDPcamera.onFail(status);
             }
         } else if (String.valueOf(2).equalsIgnoreCase(uint.getName())) {//获取灭点线高度的返回结果
             String result = (String) uint.getObject();
@@ -588,7 +591,7 @@ public class RealTimeHelper implements Observer {
             if (status == 0) {
                 resultListner.onSuccess();
             } else {
-                resultListner.onFail(Integer.parseInt(result));
+                resultListner.onFail(status);
             }
         } else if (String.valueOf(4).equalsIgnoreCase(uint.getName())) {
             String result = (String) uint.getObject();
@@ -611,7 +614,7 @@ public class RealTimeHelper implements Observer {
             if (status == 0) {
                 setDistanceListener.onSuccess();
             } else {
-                setDistanceListener.onFail(Integer.parseInt(result));
+                setDistanceListener.onFail(status);
             }
         } else if (String.valueOf(22).equalsIgnoreCase(uint.getName())) {
             String result = (String) uint.getObject();
@@ -642,7 +645,9 @@ public class RealTimeHelper implements Observer {
 
             // A null reply reports failure and skips drawing.
             if (result == null) {
-                getSideAlarm.onFail();
+                if (getSideAlarm != null) {
+                    getSideAlarm.onFail();
+                }
                 return;
             }
             int length = result.length();
@@ -689,7 +694,9 @@ public class RealTimeHelper implements Observer {
                 listEvent.add(alarmTarget);
             }
 
-            callback.onGetSideRecInfo(listEvent);
+            if (callback != null) {
+                callback.onGetSideRecInfo(listEvent);
+            }
         } else if (String.valueOf(52).equalsIgnoreCase(uint.getName())) {
 
             @SuppressWarnings("unchecked")
