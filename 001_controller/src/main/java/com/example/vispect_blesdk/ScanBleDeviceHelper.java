@@ -27,6 +27,7 @@ public class ScanBleDeviceHelper {
 	Context context;
 	IBle mBle;
 	private static boolean scaning=false;
+	private boolean receiverRegistered=false;
 	ArrayList<BLEDevice> devicelist = new ArrayList<BLEDevice>();
 	public ScanBleDeviceHelper(Context ctx,OnScanDeviceLisetener lis) {
 		this.scanlister=lis;
@@ -39,15 +40,17 @@ public class ScanBleDeviceHelper {
 		if(!scaning)
 		{
 			context.registerReceiver(mBleReceiver, Vispect_SDK_BleService.getIntentFilter());
+			receiverRegistered=true;
 			openBluetoothScanDevice();
 			scaning=true;
 		}
 	}
 	public  void stopScanDevice()
 	{
-		if(scaning)
+		if(scaning && receiverRegistered)
 		{
 			context.unregisterReceiver(mBleReceiver);
+			receiverRegistered=false;
 			scanLeDevice(false);
 			devicelist.clear();
 			scaning=false;
