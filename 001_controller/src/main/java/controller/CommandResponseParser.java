@@ -221,9 +221,9 @@ public final class CommandResponseParser {
                 Vispect_SDK_XuLog.e("CommandCenter", "has a error resultcode ：" + resultCode + " of "+messManager+subcode);
             }
             switch (commandCode) {
-                // The (byte) casts make these labels negative, while commandCode is a parsed
+                // The (byte) cast makes the 0xB9 label negative, while commandCode is a parsed
                 // non-negative int.
-                case (byte) 0xA4:
+                case 0xA4:
                     parseHardwareVersions(bleResultMessage.substring(12));
                     return;
                 case (byte) 0xB9:
