@@ -119,7 +119,7 @@ public final class DownloadTask implements java.lang.Runnable {
                             md5Str = new String(bmd5);
                         }
                         read = messageStream.read(buf);
-                        if (read == -1 || read == length) {
+                        if (read == -1) {
                             Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + downloader.clientSocket.isConnection());
                             break;
                         }
