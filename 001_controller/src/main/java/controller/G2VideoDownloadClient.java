@@ -224,13 +224,6 @@ public final class G2VideoDownloadClient {
 							Vispect_SDK_XuLog.i("read：" + len + "      cs.isConnection()" + downloadClient.clientSocket.isConnection());
 							break;
 						}
-						// Stops when one single read happens to equal the whole file size; that
-						// chunk is not written, so a file no larger than the buffer would end
-						// empty.
-						if (len == length){
-							Vispect_SDK_XuLog.i("read：" + len + "      cs.isConnection()" + downloadClient.clientSocket.isConnection());
-							break;
-						}
 					}
 					Vispect_SDK_XuLog.i("passedlen："+ passedlen +"read size:"+len);
 					passedlen += len;
