@@ -68,11 +68,14 @@ public final class UpdateFileSender {
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 
 	public final void sendChunk(int index) {
 		try {
+			if (fileBytes == null) {
+				throw new IllegalStateException("update file not loaded: " + fileName);
+			}
 			if (callback != null) {
 				float progress = index / (float) chunkCount;
 				callback.onProgressChange((int) (progress * 100));
