@@ -11,6 +11,7 @@ import bean.Command;
 import interf.ProgressCallback;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -245,12 +246,15 @@ public final class VideoDownloadClient {
 
 					bufferLen = disStream.read(inputByte);
 
-					// The loop also stops when a single read returns exactly the whole length;
-					// that chunk is not written.
-					if (bufferLen == -1 || bufferLen == length) {
+					// End of stream before the announced length arrives is treated as a failed
+					// transfer.
+					if (bufferLen == -1) {
 
 						Vispect_SDK_XuLog.i("read：" + bufferLen
 								+ "      cs.isConnection()" + socket.isConnection());
+						if (passedlen < length) {
+							throw new EOFException("passedlen " + passedlen + " < length " + length);
+						}
 						break;
 					}
 				}
