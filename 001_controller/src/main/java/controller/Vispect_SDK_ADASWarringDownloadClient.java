@@ -8,6 +8,7 @@ import bean.Command;
 import interf.ProgressCallback;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -205,11 +206,10 @@ public class Vispect_SDK_ADASWarringDownloadClient {
 					}
 					read = inputStream.read(buf);
 					
-					// A single read equal to the whole length ends the loop before that chunk is
-					// written.
-					if (read == -1 || read == length) {
+					// The stream ending before the announced length has arrived is a failure.
+					if (read == -1) {
 						Vispect_SDK_XuLog.i("read：" + read+"      cs.isConnection()"+cs.isConnection());
-						break;
+						throw new EOFException("stream ended at " + passedlen + " of " + length);
 					}
 				}
 
