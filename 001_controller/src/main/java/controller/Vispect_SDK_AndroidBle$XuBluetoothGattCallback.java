@@ -33,7 +33,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 	 */
 	private boolean loginPending = true;
 	/**
-	 * Counts descriptor-write callbacks since the last login, whatever their status.
+	 * Counts descriptor-write callbacks since the last connect or login, whatever their status.
 	 */
 	private int descriptorWriteCount = 0;
 	private Vispect_SDK_AndroidBle ble;
@@ -68,6 +68,7 @@ class Vispect_SDK_AndroidBle$XuBluetoothGattCallback extends BluetoothGattCallba
 				ble.mService.bleGattConnected(gatt.getDevice());
 			// Re-arms the S-model login for the descriptor writes that follow this connection.
 			loginPending  = true;
+			descriptorWriteCount = 0;
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED)
 		{
 			// Closes and forgets the handle and clears the connected flags before the service
