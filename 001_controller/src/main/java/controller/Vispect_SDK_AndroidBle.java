@@ -377,6 +377,8 @@ public class Vispect_SDK_AndroidBle
 		// handle is held, so a retry after false gets the connect queued.
 		if (null != gatt) {
 			mBluetoothGatts.remove(address);
+			gatt.disconnect();
+			gatt.close();
 			return false;
 		}
 
