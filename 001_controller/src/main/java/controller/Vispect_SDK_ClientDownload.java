@@ -179,15 +179,14 @@ public final class Vispect_SDK_ClientDownload {
                     read = message.read(bytes);
                     if (read == -1) {
                         Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + cs.isConnection() );
-                        //下载完成
-                        break;
+                        // 连接在收完文件前关闭
+                        throw new IOException("文件未接收完整:" + passedlen + "/" + length);
                     }
 
                     if (read == length) {
 
                         Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + cs.isConnection() );
 
-                        break;
                     }
 
                     if (read > length - passedlen) {

@@ -22,6 +22,7 @@ import interf.WarringVideoOperationListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Random;
 import java.util.stream.Collectors;
 
@@ -159,6 +160,11 @@ public class RecordingsJobsTest {
         sdk.resetDownloadCallback("another", calls.of(ProgressCallback.class, "other"));
         assertEquals("other onErro 1056", calls.next("other"));
         assertEquals(Vispect_SDK_CodeUtil.transToCode("20250507090301", 28), Sdk.given(camera, 0x26, 0x00));
+        // A short recording arrives in one read, which is written whole.
+        byte[] shortOne = Arrays.copyOf(sent, 2000);
+        files.files.put("20250507090302", shortOne);
+        sdk.downloadDVR("20250507090302", calls.of(ProgressCallback.class, "short"));
+        download("short", shortOne);
 
         sdk.closeDeviceDownloadDVRMode();
         Sdk.await(() -> camera.count(0x20, 0x00, null) > 0);
