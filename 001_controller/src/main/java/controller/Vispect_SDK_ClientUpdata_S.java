@@ -92,6 +92,9 @@ public class Vispect_SDK_ClientUpdata_S {
 
 	public void senddata(int index) {
 		try {
+			if (file_byte == null) {
+				throw new IllegalStateException("file data not loaded: " + fileName);
+			}
 			if (progressCallback != null) {
 				// Progress is the share of packets already sent, e.g. index 1 of 3 reports 33.
 				progressCallback.onProgressChange((int) ((index / (float) leng) * 100.0f));
