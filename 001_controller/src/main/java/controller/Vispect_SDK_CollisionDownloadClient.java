@@ -219,9 +219,8 @@ public class Vispect_SDK_CollisionDownloadClient {
 					}
 
 					read = din.read(buffer);
-					// End of stream stops the loop, as does a single read exactly equal to the
-					// announced size, in which case that chunk is not written.
-					if (read == -1 || read == length) {
+					// End of stream stops the loop.
+					if (read == -1) {
 						Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + cs.isConnection());
 						break;
 					}
