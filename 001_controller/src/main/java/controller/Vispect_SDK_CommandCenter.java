@@ -1104,8 +1104,8 @@ public class Vispect_SDK_CommandCenter {
 					.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(endresult.substring(0, 2), 16)));
 			int use_status = Vispect_SDK_CodeUtil
 					.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(endresult.substring(2, 4), 16)));
-			// The load byte is parsed as decimal, unlike the neighbouring fields.
-			int load = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(endresult.substring(4, 6))));
+			// The load byte is parsed as hex, like the neighbouring fields.
+			int load = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(endresult.substring(4, 6), 16)));
 			int speed = Vispect_SDK_CodeUtil
 					.byteToshort(Vispect_SDK_CodeUtil.intToBb(Integer.parseInt(endresult.substring(6, 10), 16)));
 			// Time is an 8-byte unsigned value (16 hex chars) taken as-is.
