@@ -297,7 +297,7 @@ public class Vispect_SDK_G2VideoDownloadClient
 						md5Str = new String(md5Bytes);
 					}
 					read = inputStream.read(buf);
-					if (read == -1||read==length)
+					if (read == -1)
 					{
 						Vispect_SDK_XuLog.i("read：" + read + "      cs.isConnection()" + cs.isConnection());
 						break;
