@@ -23,6 +23,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import utils.Vispect_SDK_CodeUtil;
 import utils.Vispect_SDK_NotifyCenter;
@@ -82,6 +83,7 @@ public class Vispect_SDK_WIFIService extends IntentService {
             isNeedClose = true;
             canreconnect = false;
             cantoreconnect = false;
+            isAdasPolling = false;
             // This runs after the socket is nulled, so the stop command is never sent; send
             // returns false for a null socket.
             stopRealView();
@@ -244,6 +246,9 @@ public class Vispect_SDK_WIFIService extends IntentService {
      * num counts from 0 up to 11 before resetting.
      */
     public static void getAdasMessage() {//发送adas数据
+        if (isAdasPolling) {
+            return;
+        }
         isAdasPolling = true;
         Vispect_SDK_AppContext.getInstance().getExecutor().execute(new Runnable() {
             @Override
@@ -344,11 +349,18 @@ public class Vispect_SDK_WIFIService extends IntentService {
     }
 
     /**
-     * Every call replaces the static socket without closing the old one. The 500 ms timeout
+     * Every call closes and replaces the static socket. The 500 ms timeout
      * applies to both connect and each read.
      */
     static boolean connectSocket() {
         try {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             socket = new Socket();
             socket.setSoTimeout(500);
             // The connection goes to AppSettings.ipAddress, port 9001.
@@ -404,11 +416,14 @@ public class Vispect_SDK_WIFIService extends IntentService {
                         try {
                             // The 500 ms socket timeout makes readByte throw regularly when no
                             // data arrives. The throw is swallowed so the loop can recheck
-                            // isNeedClose, and a closed stream is handled the same way, so this
-                            // spins.
+                            // isNeedClose. Other failures, such as a closed stream, wait one
+                            // read timeout before retrying.
                             byteRead = dataInputStream.readByte();
-                        } catch (Exception e) {
+                        } catch (SocketTimeoutException e) {
                             continue;//空数据
+                        } catch (Exception e) {
+                            SystemClock.sleep(500);
+                            continue;
                         }
                         // Byte 0x1b marks a frame start, so any partial frame in progress is
                         // discarded by resetting the index to 0; bytes before the first 0x1b are
@@ -465,10 +480,9 @@ public class Vispect_SDK_WIFIService extends IntentService {
                                     //判断是否是正确的流水
                                     boolean isGoodCode = Vispect_SDK_CodeUtil.checkBleData(sortO, stringBuilder.toString());
                                     if (!isGoodCode) {
-                                        // A frame that fails the check ends the receive thread
-                                        // entirely, not just this frame; no further data is read
-                                        // until a new thread is started.
-                                        return;//流水不正确
+                                        // A frame that fails the check is dropped and reading
+                                        // continues with the next frame.
+                                        break;//流水不正确
                                     }
                                     //判断是数据还是通信协议
                                     int  command = Integer.valueOf(stringBuilder.toString().substring(2, 4), 16);
