@@ -35,8 +35,7 @@ public class DecviceOBDDebugHelper implements Observer {
         this.context = context;
 
         // Registers on seven notification names; update() dispatches on the name. finalize() removes
-        // only "SETOBDGBINFORM" and "100", so the other five registrations stay in place after
-        // this helper is collected.
+        // all seven registrations.
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(100), this);
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(99), this);
         Vispect_SDK_NotifyCenter.addObserver(String.valueOf(170), this);
@@ -550,6 +549,11 @@ public class DecviceOBDDebugHelper implements Observer {
     protected void finalize() throws Throwable {
         Vispect_SDK_NotifyCenter.removeObserver("SETOBDGBINFORM",this);
         Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(100), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(99), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(170), this);
+        Vispect_SDK_NotifyCenter.removeObserver(String.valueOf(101), this);
+        Vispect_SDK_NotifyCenter.removeObserver("OBDCRACKVALUEPOST",this);
+        Vispect_SDK_NotifyCenter.removeObserver("CLEAROBDERRORCODE",this);
         super.finalize();
     }
 
