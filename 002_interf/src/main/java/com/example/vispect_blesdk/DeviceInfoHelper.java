@@ -940,6 +940,15 @@ public class DeviceInfoHelper implements Observer {
 				}
 		      return ;
 		}
+		try {
+			Integer.valueOf(h);
+			Integer.valueOf(l);
+		} catch (NumberFormatException e) {
+			if (adjustmentsOfSListener != null){
+				adjustmentsOfSListener.onError(1081);
+			}
+			return;
+		}
 		StringBuffer sb = new StringBuffer();
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(w))));
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(h))));
@@ -948,8 +957,8 @@ public class DeviceInfoHelper implements Observer {
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(ty))));
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH(Integer.valueOf(tz))));
 		// Angles are scaled by 100 and truncated to an int before encoding. For example 86.57 is
-		// sent as 8657. checkStringLength runs first, so every value parsed here is already
-		// non-empty and numeric.
+		// sent as 8657. checkStringLength and the height and length check run first, so every
+		// value parsed here is already non-empty and numeric.
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH((int) (Float
 				.parseFloat(rx) * ((float) 100.0)))));
 		sb.append(changToString(Vispect_SDK_CodeUtil.intToBbLH((int) (Float
@@ -1450,7 +1459,7 @@ public class DeviceInfoHelper implements Observer {
 			if (this.mcuversioncallback != null && map != null) {
 				this.mcuversioncallback.onSuccess(map.get(5632),
 						map.get(5888));
-			} else {
+			} else if (this.mcuversioncallback != null) {
 				this.mcuversioncallback.onFail(Integer
 						.parseInt((String) notificationData.getObject()));
 			}
