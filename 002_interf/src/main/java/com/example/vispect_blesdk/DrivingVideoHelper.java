@@ -487,11 +487,13 @@ public class DrivingVideoHelper implements Observer {
 			}
 			return;
 		}
-		// This branch does not return and calls typelistener without a null check, so a type reply
-		// arriving before getVideosType has been called throws a NullPointerException.
+		// This branch does not return, and a type reply arriving before getVideosType has been
+		// called is ignored.
 		if ("GETVIEDOSTYPE".equalsIgnoreCase(listData.getName())) {
 			// The type comes as the reply's message, in hex.
-			typelistener.onSuccess(Integer.parseInt((String) listData.getObject(), 16));
+			if (typelistener != null) {
+				typelistener.onSuccess(Integer.parseInt((String) listData.getObject(), 16));
+			}
 		}
 		if ("GETCOLLISIONVIDEOS".equalsIgnoreCase(listData
 				.getName())) {
