@@ -39,6 +39,7 @@ import utils.Vispect_SDK_CodeUtil;
 public class WifiJobsTest {
     private final Calls calls = new Calls();
     private DeviceHelper sdk;
+    private BleCamera ble;
     private CameraStandIn camera;
     private TcpCamera tcp;
 
@@ -51,7 +52,7 @@ public class WifiJobsTest {
 
     private void connect(int deviceId) throws Exception {
         sdk = Sdk.start(true);
-        BleCamera ble = new BleCamera("00:11:22:33:44:55", "ADAS-CAM");
+        ble = new BleCamera("00:11:22:33:44:55", "ADAS-CAM");
         camera = ble.core;
         camera.deviceId = deviceId;
         tcp = new TcpCamera(camera, 9001);
@@ -79,11 +80,14 @@ public class WifiJobsTest {
     @Test
     public void stationModeTheSocketTheDevicesIpAndThePorts() throws Exception {
         connect(0);
+        // The name's answer comes after the password has been set; each reaches its own caller.
+        camera.answer(0x20, 0x03, null, null);
         sdk.setTargetWIFIName("HOME_AP", calls.of(SetDeviceInfoCallback.class, "ssid"));
-        assertEquals("ssid onSuccess", calls.next());
-        assertEquals(text("HOME_AP"), Sdk.given(camera, 0x20, 0x03));
         sdk.setTargetWIFIPassword("home-pass-1", calls.of(SetDeviceInfoCallback.class, "password"));
         assertEquals("password onSuccess", calls.next());
+        ble.push(camera.push(0x20, 0x03, "0000", ""));
+        assertEquals("ssid onSuccess", calls.next());
+        assertEquals(text("HOME_AP"), Sdk.given(camera, 0x20, 0x03));
         assertEquals(text("home-pass-1"), Sdk.given(camera, 0x20, 0x04));
         sdk.setDevicePushCallback(calls.of(onGetedDevicePushData.class, "push"));
 

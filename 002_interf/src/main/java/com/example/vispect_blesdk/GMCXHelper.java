@@ -45,12 +45,19 @@ public class GMCXHelper implements Observer {
 	}
 
 	/**
-	 * One callback is shared by every set command (HMW, foundation, rapid, turn, rollover,
-	 * collision, WiFi name, password, connected). Each setter overwrites it, so a reply is always
-	 * delivered to whichever setter ran last. If two setters are issued before the first reply
-	 * arrives, both replies reach the second callback.
+	 * Each set command keeps its own callback, so setters do not overwrite one another. This one
+	 * serves sendConnected; a repeated call to the same setter replaces its previous callback.
 	 */
 	private SetDeviceInfoCallback callback;
+	private SetDeviceInfoCallback hmwSetCallback;
+	private SetDeviceInfoCallback foundationSetCallback;
+	private SetDeviceInfoCallback rapidAccelerationSetCallback;
+	private SetDeviceInfoCallback rapidDecelerationSetCallback;
+	private SetDeviceInfoCallback rapidTurnSetCallback;
+	private SetDeviceInfoCallback rolloverSetCallback;
+	private SetDeviceInfoCallback collisionSetCallback;
+	private SetDeviceInfoCallback wifiNameSetCallback;
+	private SetDeviceInfoCallback wifiPasswordSetCallback;
 	private Context context;
 	/**
 	 * Registers this helper for every push and reply name handled in update. A reply name not
@@ -101,7 +108,7 @@ public class GMCXHelper implements Observer {
 	 * @param HMWtime 以一个字节发送
 	 */
 	public void setHMWTime(int HMWtime,SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.hmwSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		// The cast keeps only the low 8 bits of the int. 300 is sent as 44, and values above 127
 		// become negative bytes before conversion. Callers must keep the value in one byte's
@@ -119,7 +126,7 @@ public class GMCXHelper implements Observer {
 	 * @param uploadGPSAndSensor 实时上传GPS/传感器数据，true 实时上传，false 不上传
 	 */
 		public void foundationSet(int sensorSamplingFrequency,int gpsSamplingFrequency,boolean uploadGPSAndSensor,SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.foundationSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)sensorSamplingFrequency));
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)gpsSamplingFrequency));
@@ -139,7 +146,7 @@ public class GMCXHelper implements Observer {
 	 * @param callback
 	 */
 	public void rapidAccelerationSet(int cacheTime,int triggerSpeed,int triggerTime,int wayOfGetSpeed,SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.rapidAccelerationSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)cacheTime));
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)triggerSpeed));
@@ -158,7 +165,7 @@ public class GMCXHelper implements Observer {
 	 * @param callback
 	 */
 	public void rapidDecelerationSet(int cacheTime,int triggerSpeed,int triggerTime,int wayOfGetSpeed,SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.rapidDecelerationSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)cacheTime));
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)triggerSpeed));
@@ -178,7 +185,7 @@ public class GMCXHelper implements Observer {
 	 * @param callback
 	 */
 	public void rapidTurnSet(int triggerAngularVelocity,int  cacheTimeOfBefore,int cacheTimeOfLast,int lapseTime, SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.rapidTurnSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		// The angular velocity is packed by intToBb rather than as one byte. The get reply reads
 		// it back from two bytes, so the value must fit in that width.
@@ -199,7 +206,7 @@ public class GMCXHelper implements Observer {
 	 * @param callback
 	 */
 	public void rolloverSet(int triggerAngularVelocity,int  cacheTimeOfBefore,int cacheTimeOfLast,int lapseTime, SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.rolloverSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.bytesToString(Vispect_SDK_CodeUtil.intToBb(triggerAngularVelocity)));
 		sb.append(Vispect_SDK_CodeUtil.intToOneByteStr((byte)cacheTimeOfBefore));
@@ -219,7 +226,7 @@ public class GMCXHelper implements Observer {
 	 * @param callback
 	 */
 	public void collisionSet(int thresholdOFAccelerationX,int thresholdOFAccelerationY,int thresholdOFAccelerationZ,int cacheTimeOfBefore,int cacheTimeOfLast,int uploadImage, SetDeviceInfoCallback callback){
-		this.callback = callback;
+		this.collisionSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		// The three thresholds are each packed by intToBb, in X, Y, Z order. The get reply decodes
 		// them from consecutive two-byte slots, so the order here must match offsets 0, 2 and 4.
@@ -242,7 +249,7 @@ public class GMCXHelper implements Observer {
 	 */
 	public void setTargetWIFIName(String ssid, SetDeviceInfoCallback callback) throws UnsupportedEncodingException{
 		Vispect_SDK_XuString.saveToFile(Vispect_SDK_AppContext.getInstance().getContext(), Vispect_SDK_XuString.getNowTime() +":"+"setTargetWIFIName be user");
-		this.callback = callback;
+		this.wifiNameSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.bytesToString(ssid.getBytes("UTF-8")));
 		Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{0x20, 0x03});
@@ -250,18 +257,18 @@ public class GMCXHelper implements Observer {
 	}
 	public void setTargetWIFIPassword(String password,SetDeviceInfoCallback callback) throws UnsupportedEncodingException{
 		Vispect_SDK_XuString.saveToFile(Vispect_SDK_AppContext.getInstance().getContext(), Vispect_SDK_XuString.getNowTime() +":"+"setTargetWIFIPassword be user");
-		this.callback = callback;
+		this.wifiPasswordSetCallback = callback;
 		StringBuffer sb = new StringBuffer();
 		sb.append(Vispect_SDK_CodeUtil.bytesToString(password.getBytes("UTF-8")));
 		Command command = Vispect_SDK_CommandCenter.createCommand(sb.toString(), new int[]{0x20, 0x04});
-		// The password goes out as UTF-8 bytes through the same shared callback as the SSID. It
-		// must be answered before another setter replaces that callback.
+		// The password goes out as UTF-8 bytes with its own callback. It must be answered before
+		// another password setter replaces that callback.
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
 	public void sendConnected(SetDeviceInfoCallback callback){
 		this.callback = callback;
-		// Command with an empty payload. Its reply arrives under SENDCONNECTED and uses the shared
-		// set callback.
+		// Command with an empty payload. Its reply arrives under SENDCONNECTED and uses the
+		// callback field.
 		Command command = Vispect_SDK_CommandCenter.createCommand(new int[]{0x20, 0x06});
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
@@ -386,9 +393,9 @@ public class GMCXHelper implements Observer {
 			if(!ip.equals("0.0.0.0")){
 				Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = ip;
 				if(devicePushCallback != null){
-					// Passing null here replaces the shared set callback. The SENDCONNECTED reply
-					// is then dropped, and so is any set reply still pending from an earlier
-					// setter. This command is only sent when a push callback is registered.
+					// Passing null here replaces the sendConnected callback. The SENDCONNECTED
+					// reply is then dropped. This command is only sent when a push callback is
+					// registered.
 					sendConnected(null);//连接成功以后，发送连接成功指令
 					devicePushCallback.onGetIP(ip);
 				}
@@ -405,6 +412,7 @@ public class GMCXHelper implements Observer {
 		// 设置类指令的应答：0000 为成功，否则按十六进制错误码回调失败
 		else if(String.valueOf("MODIFYHMWTIME").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = hmwSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -418,6 +426,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("FOUNDATIONSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = foundationSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -431,6 +440,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("RAPIDACCELERATIONSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = rapidAccelerationSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -444,6 +454,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("RAPIDDECELERATIONSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = rapidDecelerationSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -457,6 +468,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("RAPIDTURNSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = rapidTurnSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -470,6 +482,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("ROLLOVERSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = rolloverSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -483,6 +496,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("COLLISIONSET").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = collisionSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -496,6 +510,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("SETTARGETWIFINAME").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = wifiNameSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
@@ -509,6 +524,7 @@ public class GMCXHelper implements Observer {
 		}
 		else if(String.valueOf("SETTARGETWIFIPASSWORD").equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
+			SetDeviceInfoCallback callback = wifiPasswordSetCallback;
 			if(errorcode.equals("0000")){
 				if(callback != null){
 					callback.onSuccess();
