@@ -110,7 +110,7 @@ public class LoginDeviceHelper implements Observer {
 				// 1020 reports that there is no device to log in to; the listener is cleared so it
 				// is called only once.
 				listener.onFail(1020);
-				listener = null;
+				this.listener = null;
 			}
 			return;
 		}
@@ -126,7 +126,7 @@ public class LoginDeviceHelper implements Observer {
 				// 1021 reports that the connect request was refused immediately; a later failure
 				// arrives via the receiver instead.
 				listener.onFail(1021);
-				listener = null;
+				this.listener = null;
 			}
 		}
 
@@ -353,8 +353,11 @@ public class LoginDeviceHelper implements Observer {
 
 	public void release() {
 
-		// Throws if the receiver was already unregistered by a success or failure path.
-		context.unregisterReceiver(this.mBleReceiver);
+		// The receiver may already have been unregistered by a success or failure path.
+		try {
+			context.unregisterReceiver(this.mBleReceiver);
+		} catch (IllegalArgumentException e) {
+		}
 		listener = null;
 		Vispect_SDK_NotifyCenter.removeObserver(String
 				.valueOf(-69), this);
