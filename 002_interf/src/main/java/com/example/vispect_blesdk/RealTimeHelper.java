@@ -604,7 +604,7 @@ public class RealTimeHelper implements Observer {
 			if(Integer.valueOf(code, 16)==0){
 				setPointOfArea.onSuccess();
 			}else {
-				setPointOfArea.onFail(Integer.parseInt(code));
+				setPointOfArea.onFail(Integer.parseInt(code, 16));
 			}
 		}else if (String.valueOf(7).equalsIgnoreCase(((NotificationData) data).getName())) {
 			// 获取到了 UDP传输的信息
@@ -624,7 +624,7 @@ public class RealTimeHelper implements Observer {
 				Vispect_SDK_SocketConnectService.type = currentCameraType;
 				setUDPcamera.onSuccess();
 			}else {
-				setUDPcamera.onFail(Integer.parseInt(code));
+				setUDPcamera.onFail(Integer.parseInt(code, 16));
 			}
 		}else if (String.valueOf(2).equalsIgnoreCase(((NotificationData) data).getName())) {
 			// 获取侧边安装水平线y坐标信息
@@ -641,7 +641,7 @@ public class RealTimeHelper implements Observer {
 			if(Integer.valueOf(code, 16)==0){
 				resultListner.onSuccess();
 			}else {
-				resultListner.onFail(Integer.parseInt(code));
+				resultListner.onFail(Integer.parseInt(code, 16));
 			}
 			
 		}else if (String.valueOf(4).equalsIgnoreCase(((NotificationData) data).getName())) {
@@ -665,7 +665,7 @@ public class RealTimeHelper implements Observer {
 				//成功
 				setDistanceListener.onSuccess();
 			}else {
-				setDistanceListener.onFail(Integer.parseInt(code));
+				setDistanceListener.onFail(Integer.parseInt(code, 16));
 			}
 			
 		}else if (String.valueOf(22).equalsIgnoreCase(((NotificationData) data).getName())) {
