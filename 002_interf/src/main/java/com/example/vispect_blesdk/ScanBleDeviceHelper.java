@@ -31,6 +31,7 @@ public class ScanBleDeviceHelper {
 	 * registered its receiver can unregister it safely.
 	 */
 	private static boolean scaning=false;
+	private boolean receiverRegistered=false;
 	OnScanDeviceLisetener scanlister;
 	Context context;
 	IBle mBle;
@@ -47,6 +48,7 @@ public class ScanBleDeviceHelper {
 		context.registerReceiver(this.mBleReceiver, Vispect_SDK_BleService
 				.getIntentFilter());
 
+		receiverRegistered=true;
 		openBluetoothScanDevice();
 		scaning=true;
 		}
@@ -55,8 +57,9 @@ public class ScanBleDeviceHelper {
 	ArrayList<BLEDevice> devicelist = new ArrayList<BLEDevice>();
 
 	public void stopScanDevice() {
-		if(scaning){
+		if(scaning && receiverRegistered){
 		context.unregisterReceiver(mBleReceiver);
+		receiverRegistered=false;
 		scanLeDevice(false);
 		devicelist.clear();
 		scaning=false;
