@@ -29,6 +29,7 @@ public class TestingHelper implements Observer {
 	private Context context;
 	private onGetTCardStatusCallback getTCardStatusCallback;
 	private onGetTemperatureCallback getTemperatureCallback;
+	private onGetTemperatureCallback getBatteryTemperatureCallback;
 	private onGetCellVoltageCallback getCellVoltageCallback;
 	private onGetCameraStatusCallback getCameraStatusCallback;
 	private onGet485StatusCallback get485StatusCallback;
@@ -75,8 +76,8 @@ public class TestingHelper implements Observer {
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
 	/**
-	 * CPU and battery temperature share one callback field, so a battery request sent before the
-	 * CPU reply arrives sends that CPU reply to the battery callback.
+	 * CPU and battery temperature keep separate callback fields, so each reply reaches the caller
+	 * that requested it.
 	 */
 	public void getCPUTemperature(onGetTemperatureCallback callback) {
 		this.getTemperatureCallback = callback;
@@ -86,7 +87,7 @@ public class TestingHelper implements Observer {
 		Vispect_SDK_AppContext.getInstance().send(command.toCode());
 	}
 	public void getBatteryTemperature(onGetTemperatureCallback callback) {
-		this.getTemperatureCallback = callback;
+		this.getBatteryTemperatureCallback = callback;
 		Command command = Vispect_SDK_CommandCenter.createCommand(new int[] {
 				33,
 				3 });
@@ -123,14 +124,14 @@ public class TestingHelper implements Observer {
 				getTemperatureCallback.onSuccess(temperature / 100.0F);
 			}
 		} else if (type.equals("GETBATTERYTEMPERATURE")) {
-			if(getTemperatureCallback != null) {
+			if(getBatteryTemperatureCallback != null) {
 				if(notification.getObject() == null) {
-					getTemperatureCallback.onFail(2011);
+					getBatteryTemperatureCallback.onFail(2011);
 					return;
 				}
 				String b = (String) notification.getObject();
 				int temperature = Vispect_SDK_CodeUtil.bbbbToint(Vispect_SDK_CodeUtil.stringToByte(b));
-				getTemperatureCallback.onSuccess(temperature / 100.0F);
+				getBatteryTemperatureCallback.onSuccess(temperature / 100.0F);
 			}
 		}	else if (type.equals("GETCELLVOLTAGE")) {
 			if(getCellVoltageCallback != null) {
