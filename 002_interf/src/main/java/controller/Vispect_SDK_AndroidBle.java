@@ -277,8 +277,8 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
         try {
             // 处理V/S标识
             if (Vispect_SDK_AppContext.getInstance().isS()) {
-                // Subscription errors are caught, and the login and "CONNCTEN" notification below
-                // run even when subscribing failed.
+                // Subscription errors are caught. S devices start the login and "CONNCTEN"
+                // notification from onDescriptorWrite instead of below.
                 flag = subscribeForS(gatt, enable);
             } else {
                 flag = subscribeForV(gatt, enable);
@@ -286,8 +286,10 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mService.bleWiteLogin();
-        Vispect_SDK_NotifyCenter.postNotification("CONNCTEN", 3);
+        if (!Vispect_SDK_AppContext.getInstance().isS()) {
+            mService.bleWiteLogin();
+            Vispect_SDK_NotifyCenter.postNotification("CONNCTEN", 3);
+        }
         return flag;
     }
 
@@ -338,11 +340,13 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
 
     @Override
     public boolean requestConnect(String address) {
-        // An existing entry is dropped and false returned, so only a call with no entry queues the
-        // connect.
+        // An existing entry is closed, dropped and false returned, so only a call with no entry
+        // queues the connect.
         BluetoothGatt gatt = mBluetoothGatts.get(address);
 
         if (gatt != null) {
+            gatt.disconnect();
+            gatt.close();
             mBluetoothGatts.remove(address);
             return false;
         }
