@@ -128,7 +128,7 @@ public class Vispect_SDK_OBDUpdataClient {
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		str_return = bigInt.toString(16);
+		str_return = String.format("%032x", bigInt);
 		return str_return;
 	}
 
