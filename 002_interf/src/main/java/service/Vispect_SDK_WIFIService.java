@@ -62,6 +62,7 @@ public class Vispect_SDK_WIFIService extends IntentService {
         // The flags are reset for each intent so that a service closed earlier can connect again.
         isNeedClose = false;
         canreconnect = true;
+        cantoreconnect = true;
         runSocket();
     }
 
@@ -93,6 +94,7 @@ public class Vispect_SDK_WIFIService extends IntentService {
             isNeedClose = true;
             canreconnect = false;
             cantoreconnect = false;
+            isAdasPolling = false;
 
             //通知，自己的通讯状态发生了改变
             if (Vispect_SDK_AppContext.getInstance().getConntionStateListener() != null)
@@ -288,16 +290,18 @@ public class Vispect_SDK_WIFIService extends IntentService {
                         Vispect_SDK_XuLog.e(TAG, "请求sensor数据中");
                         command = Vispect_SDK_CommandCenter.createCommand(new int[]{52, 2});
                         boolean getsensor = send(command.toCode());
-                        // A reconnect needs cantoreconnect. closeSocket clears it, so after a
-                        // close the loop keeps sending without a socket.
+                        // A reconnect needs cantoreconnect. closeSocket clears it, and also ends
+                        // this loop.
                         if (!getsensor && cantoreconnect) {
                             Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
                             try {
-                                if (connectSocket()) {
-                                    socket.setReceiveBufferSize(256 * 1024);
-                                    socket.setSendBufferSize(256 * 1024);
-                                    dataInputStream = new DataInputStream(socket.getInputStream());
-                                    dataOut = new DataOutputStream(socket.getOutputStream());
+                                synchronized (Vispect_SDK_WIFIService.class) {
+                                    if (connectSocket()) {
+                                        socket.setReceiveBufferSize(256 * 1024);
+                                        socket.setSendBufferSize(256 * 1024);
+                                        dataInputStream = new DataInputStream(socket.getInputStream());
+                                        dataOut = new DataOutputStream(socket.getOutputStream());
+                                    }
                                 }
                             } catch (IOException ex) {
                                 ex.printStackTrace();
@@ -322,11 +326,13 @@ public class Vispect_SDK_WIFIService extends IntentService {
                     if (!success && cantoreconnect) {
                         Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
                         try {
-                            if (connectSocket()) {
-                                socket.setReceiveBufferSize(256 * 1024);
-                                socket.setSendBufferSize(256 * 1024);
-                                dataInputStream = new DataInputStream(socket.getInputStream());
-                                dataOut = new DataOutputStream(socket.getOutputStream());
+                            synchronized (Vispect_SDK_WIFIService.class) {
+                                if (connectSocket()) {
+                                    socket.setReceiveBufferSize(256 * 1024);
+                                    socket.setSendBufferSize(256 * 1024);
+                                    dataInputStream = new DataInputStream(socket.getInputStream());
+                                    dataOut = new DataOutputStream(socket.getOutputStream());
+                                }
                             }
                         } catch (IOException ex) {
                             ex.printStackTrace();
@@ -367,11 +373,13 @@ public class Vispect_SDK_WIFIService extends IntentService {
                     boolean success = send(command.toCode());
                     if (!success && cantoreconnect) {
                         Vispect_SDK_XuLog.e("发现发送失败且正在看实时路况，重连Socket");
-                        if (connectSocket()) {
-                            socket.setReceiveBufferSize(256 * 1024);
-                            socket.setSendBufferSize(256 * 1024);
-                            dataInputStream = new DataInputStream(socket.getInputStream());
-                            dataOut = new DataOutputStream(socket.getOutputStream());
+                        synchronized (Vispect_SDK_WIFIService.class) {
+                            if (connectSocket()) {
+                                socket.setReceiveBufferSize(256 * 1024);
+                                socket.setSendBufferSize(256 * 1024);
+                                dataInputStream = new DataInputStream(socket.getInputStream());
+                                dataOut = new DataOutputStream(socket.getOutputStream());
+                            }
                         }
                     }
 
@@ -530,11 +538,11 @@ public class Vispect_SDK_WIFIService extends IntentService {
                                 //转换为字节数组
                                 byte[] data = Vispect_SDK_CodeUtil.stringToByte(sb.toString());
 
-                                // Returning here ends the whole receive thread, not just this
-                                // frame, so nothing more is read after one failed check.
+                                // Breaking here drops only this frame, and reading continues
+                                // with the next one.
                                 if (!Vispect_SDK_CodeUtil.checkBleData(data, sb.toString())) {
                                     //check失败，不执行命令
-                                    return;
+                                    break;
                                 }
 
                                 // Characters 2 to 4 are the byte after the 0x1b start byte. That

@@ -227,13 +227,11 @@ public class WifiJobsTest {
         assertEquals(1, overTcp(0x20, 0x06));
         Vispect_SDK_AppConfig.getInstance(null).setBleConnected(true);
 
-        // A frame that fails the check ends reading: the next good push is not taken.
+        // A frame that fails the check is dropped: the next good push is taken.
         byte[] bad = camera.push(0x20, 0x05, "0000", text("127.0.0.2"));
         bad[new String(bad, StandardCharsets.ISO_8859_1).indexOf("127.0.0.2") + 8] = '9';
         tcp.push(bad);
         tcp.push(camera.push(0x20, 0x05, "0000", text("127.0.0.3")));
-        Thread.sleep(1000);
-        Sdk.idle();
-        assertEquals(null, calls.poll());
+        assertEquals("push onGetIP 127.0.0.3", calls.next("push"));
     }
 }
