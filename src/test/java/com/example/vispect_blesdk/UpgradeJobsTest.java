@@ -241,6 +241,13 @@ public class UpgradeJobsTest {
         assertNull(sdk.getHasUpdate(3));
         assertEquals(11, sdk.getHasUpdate(9).getVersioncode());
         assertEquals(108, sdk.getHasUpdate(13).getVersioncode());
+        // 3.3.0 is newer than 3.2.15, though its digits joined make a smaller number.
+        server.offer(2, "3.3.0", 330, "app-3.3.0.apk", data(10, 5));
+        sdk.checkHasUpdate(2, 0, 0, 0);
+        Sdk.await(() -> server.checks.size() == 6 && http.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(200);
+        Sdk.idle();
+        assertEquals("app-3.3.0.apk", sdk.getHasUpdate(2).getFilename());
 
         server.close();
         DeviceUpdateHelper.checkUpdateOnline(2, 0, 0, 0, new ResultCallback<ResultData<VispectUpdateFile>>() {

@@ -2150,6 +2150,17 @@ public class DeviceHelper {
     int device_net;
     String softversion;
 
+    private static int compareVersionParts(String[] device, String[] server) {
+        for (int i = 0; i < Math.max(device.length, server.length); i++) {
+            long dv = i < device.length ? Long.parseLong(device[i]) : 0;
+            long sv = i < server.length ? Long.parseLong(server[i]) : 0;
+            if (dv != sv) {
+                return dv < sv ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 获取三大基本信息；并检测是否有可升级版本
      */
@@ -2279,9 +2290,10 @@ public class DeviceHelper {
                                     break;
                                 case 2://软件 要兼容7.0.0和7.0.0_relase
                                 	Vispect_SDK_Log.i("device software"+device_software);
-                                    // The suffix after "_" is dropped and the digits are joined.
-                                    // For example "7.0.0_release" becomes 700, which is then
-                                    // compared with a server "7.1.0", or 710.
+                                    // The suffix after "_" is dropped and the dot-separated parts
+                                    // are compared numerically one by one. For example
+                                    // "7.0.0_release" against a server "7.1.0" compares 7,0,0
+                                    // with 7,1,0.
                                     String[] d_version_strs = device_software.split("_")[0].split("\\.");
                                     StringBuffer sb = new StringBuffer();
                                     for (String temp_str : d_version_strs) {sb.append(temp_str);}
@@ -2292,7 +2304,7 @@ public class DeviceHelper {
                                     for (String temp_str : s_version_strs) {sb.append(temp_str);}
                                     long servicesVersion = Long.parseLong(sb.toString());
                                     Vispect_SDK_Log.e("servicesVersion" + servicesVersion);
-                                    if (servicesVersion > deviceVersion) {
+                                    if (compareVersionParts(d_version_strs, s_version_strs) < 0) {
                                         Vispect_SDK_Log.i("有更新的设备软件版本"+updaFileForNet.getFilename());
                                             newUpdaFile_software = updaFileForNet;
                                     }
