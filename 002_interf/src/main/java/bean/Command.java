@@ -75,11 +75,11 @@ public class Command {
 		return true;
 	}
 
-	// 去掉前面四个和后面两个字节就是中间的实际内容
+	// 去掉前面四个和后面三个字节就是中间的实际内容
 	public ArrayList<Byte> getContentArrayList() {
 		ArrayList<Byte> contentArrayList = null;
 		if (isReasonable() == true) {
-			contentArrayList = new ArrayList<>(commandArrayList.subList(4, commandArrayList.size() - 2));
+			contentArrayList = new ArrayList<>(commandArrayList.subList(4, commandArrayList.size() - 3));
 		}
 
 		return contentArrayList;
