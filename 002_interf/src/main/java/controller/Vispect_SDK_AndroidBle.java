@@ -415,6 +415,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
                     mService.bleGattConnected(gatt.getDevice());
                     // Re-arms the one-shot login in onDescriptorWrite for this connection.
                     canlogin = true;
+                    descriptorCun = 0;
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     // disconnect removes and closes the gatt first, so later lookups by this
                     // address return null before the service hears of the loss.
@@ -518,8 +519,7 @@ public class Vispect_SDK_AndroidBle implements IBle, IBleRequestHandler {
                 descriptorCun++;
                 // descriptorCun counts descriptor confirmations across calls. For S devices the
                 // fourth one starts the login and posts "CONNCTEN" once. canlogin then blocks
-                // further logins until the next STATE_CONNECTED. For V devices the count only
-                // grows; it is reset only when the S login fires.
+                // further logins until the next STATE_CONNECTED, which also restarts the count.
                 if (Vispect_SDK_AppContext.getInstance().isS() && descriptorCun >= 4) {
                     mService.bleWiteLogin();
                     Vispect_SDK_NotifyCenter.postNotification("CONNCTEN", 3);
