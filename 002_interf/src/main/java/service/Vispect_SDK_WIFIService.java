@@ -22,6 +22,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import utils.Vispect_SDK_CodeUtil;
 import utils.Vispect_SDK_NotifyCenter;
@@ -472,11 +473,14 @@ public class Vispect_SDK_WIFIService extends IntentService {
                             return;
                         }
                         try {
-                            // Read errors, including the 500 ms timeouts set in connectSocket and
-                            // EOF, are retried right away with no delay. Only isNeedClose ends
-                            // this loop.
+                            // The 500 ms timeouts set in connectSocket are retried right away;
+                            // other read errors, such as EOF, wait 500 ms before the retry. Only
+                            // isNeedClose ends this loop.
                             byteRead = dataInputStream.readByte();
+                        } catch (SocketTimeoutException e) {
+                            continue;
                         } catch (Exception e) {
+                            SystemClock.sleep(500);
                             continue;
                         }
 
