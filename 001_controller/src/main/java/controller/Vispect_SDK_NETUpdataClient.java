@@ -141,7 +141,7 @@ public class Vispect_SDK_NETUpdataClient
 			return null;
 		}
 		BigInteger bigInt = new BigInteger(1, digest.digest());
-		return bigInt.toString(16);
+		return String.format("%032x", bigInt);
 	}
 	private void gettest()
 	{

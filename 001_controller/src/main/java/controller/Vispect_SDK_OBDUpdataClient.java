@@ -136,7 +136,7 @@ public class Vispect_SDK_OBDUpdataClient {
             return null;
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 
     /**
