@@ -112,7 +112,7 @@ public final class CommandResponseParser {
 
                 if (bleResultMessage.substring(8, 10).equals("01")){
                     Vispect_SDK_AppContext.getInstance().setERROR_CAMERA(true);
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DEVICEERRO"), 1);
+                    Vispect_SDK_NotifyCenter.postNotification("DEVICEERRO", 1);
                 }
                 return;
             }
@@ -253,16 +253,16 @@ public final class CommandResponseParser {
                 case 0x20:
 
                     if (0x03 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTARGETWIFINAME"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETTARGETWIFINAME", resultCode);
                     } else if (0x04 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTARGETWIFIPASSWORD"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETTARGETWIFIPASSWORD", resultCode);
                     } else if (0x06 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SENDCONNECTED"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SENDCONNECTED", resultCode);
                     } else if (0x05 == Integer.valueOf(subcode, 16)) {
                         // Subcode 05 carries the device IP as UTF-8 text inside the payload bytes.
                         String loginstr = new String(Vispect_SDK_CodeUtil.stringToByte(effectContent), "UTF-8");
 
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETIP"), loginstr);
+                        Vispect_SDK_NotifyCenter.postNotification("GETIP", loginstr);
                     } else {
                         // Remaining 0x20 subcodes carry Wi-Fi credentials and stop here on any
                         // non-zero result.
@@ -297,10 +297,10 @@ public final class CommandResponseParser {
 
                         // On subcode 02 the same payload is also published as the CPU temperature,
                         // or null if the result code is non-zero.
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCPUTEMPERATURE"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETCPUTEMPERATURE", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
 
                     } else if (subcode.equals("03")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETBATTERYTEMPERATURE"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETBATTERYTEMPERATURE", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
 
                     } else {
                         // Any other 0x21 subcode is treated as a vehicle-size reply.
@@ -315,24 +315,24 @@ public final class CommandResponseParser {
                             parseCameraInfo(resultCode, effectContent);
                             break;
                         case 0x0b:
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDUPDATAPROGRESS"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                            Vispect_SDK_NotifyCenter.postNotification("GETOBDUPDATAPROGRESS", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                             break;
                         case 0x16:
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETNETUPDATAPROGRESS"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                            Vispect_SDK_NotifyCenter.postNotification("GETNETUPDATAPROGRESS", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                             break;
                         default:
                             break;
                     }
                     if (subcode.equals("01")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("UPDCARINFO"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("UPDCARINFO", resultCode);
                     } else if (subcode.equals("02")) {//打开校正
                         Vispect_SDK_XuLog.e("CommandCenter", "收到打开校正的回复：" + resultCode);
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("STARTCORRECTING"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("STARTCORRECTING", resultCode);
                     } else if (subcode.equals("03")) {
                         Vispect_SDK_XuLog.e("CommandCenter", "收到校正的进度：" + effectContent);
                         // Progress arrives as hex, so "64" is stored as 100.
                         correctingProgress = Integer.parseInt(effectContent, 16);
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CORRECTINGPROGRESS"), correctingProgress);
+                        Vispect_SDK_NotifyCenter.postNotification("CORRECTINGPROGRESS", correctingProgress);
                     } else if (subcode.equals("04")) {//中心点
                         Vispect_SDK_XuLog.e("CommandCenter", "收到中心点：" + effectContent);
                         // The centre point is two 4-byte ints, 16 hex characters in total; any
@@ -341,36 +341,36 @@ public final class CommandResponseParser {
                             int x = Vispect_SDK_CodeUtil.byteArrayToInt(Vispect_SDK_CodeUtil.stringToByte(effectContent.substring(0, 8)));
                             int y = Vispect_SDK_CodeUtil.byteArrayToInt(Vispect_SDK_CodeUtil.stringToByte(effectContent.substring(8, 16)));
                             Vispect_SDK_XuLog.e("CommandCenter", "收到中心点具体坐标：   x:"+x+"    y:"+y);
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CENTERPOINT"), new PointF(x, y));
+                            Vispect_SDK_NotifyCenter.postNotification("CENTERPOINT", new PointF(x, y));
                         }
                     } else if (subcode.equals("05")) {//设置UUID的结果返回
                         Vispect_SDK_XuLog.e("CommandCenter", "收到设置UUID的结果返回了：" + resultCode);
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETUUIDRESULT"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETUUIDRESULT", resultCode);
                     } else if (subcode.equals("06")) {//获取UUID的结果返回
                         Vispect_SDK_XuLog.e("CommandCenter", "收到获取UUID的结果返回了：" + resultCode);
                         if (Integer.valueOf(resultCode, 16) == 0x0000){
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETUUIDRESULT"), effectContent);
+                            Vispect_SDK_NotifyCenter.postNotification("GETUUIDRESULT", effectContent);
                         }else{
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETUUIDRESULT"), null);
+                            Vispect_SDK_NotifyCenter.postNotification("GETUUIDRESULT", null);
                         }
                     } else if (subcode.equals("07")) {//获取SD卡存在状态
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSDCARDSTATUS"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSDCARDSTATUS",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else if (subcode.equals("08")) {//获取电池电压
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCELLVOLTAGE"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETCELLVOLTAGE",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("09")) {//获取摄像头状态
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCAMERASTATUS"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETCAMERASTATUS",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0a")) {//485状态
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GET485STATUS"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GET485STATUS",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0c")) {//矫正摄像头中心点
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETCAMERACENTERPOINT"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("SETCAMERACENTERPOINT",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0d")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CENTER_POINT_LOW"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("CENTER_POINT_LOW",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0e")) {//开启摄像头速度检查
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("STARTSPEEDCALIBRATION"),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("STARTSPEEDCALIBRATION",Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0f")) {
                         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x0f),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("10")) {//设置摄像头类型
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETCAMERATYPE"),resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETCAMERATYPE",resultCode);
                     }else if (subcode.equals("11")) {//获取摄像头类型
                         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x11),Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }
@@ -464,17 +464,17 @@ public final class CommandResponseParser {
                     return;
                 case 0x27:
                     if (subcode.equals("01")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETWARSENSITIVITY"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETWARSENSITIVITY", resultCode);
                     } else if (subcode.equals("02")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETWARSTARTSPEED"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETWARSTARTSPEED", resultCode);
                     } else if (subcode.equals("03")) {
                         // The sensitivity and start-speed reads post the payload without checking
                         // the result code.
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSENSITIVITYLEVEL"), effectContent);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSENSITIVITYLEVEL", effectContent);
                     } else if (subcode.equals("04")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSTARTSPEED"), effectContent);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSTARTSPEED", effectContent);
                     } else if (subcode.equals("05")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("MODIFYHMWTIME"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("MODIFYHMWTIME", resultCode);
                     } else if (subcode.equals("06")) {//通知ADAS报警事件
                         // ADAS alerts and driving events arrive as binary payloads and are parsed
                         // byte by byte.
@@ -482,21 +482,21 @@ public final class CommandResponseParser {
                     } else if (subcode.equals("07")) {//通知驾驶行为事件数据
                         parseDriverEvent(Vispect_SDK_CodeUtil.stringToByte(effectContent));
                     } else if (subcode.equals("08")) {//设置ADAS报警 是否开启
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETADASALARMRESULT"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETADASALARMRESULT", resultCode);
                     } else if (subcode.equals("09")) {//获取ADAS报警 是否开启
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETADASALARMRESULT"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETADASALARMRESULT", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else if (subcode.equals("0a")) {//获取HMW时间
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETHMWTIME"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETHMWTIME", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0b")) {//设置TTCWARVALVE
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTTCWARVALVE"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETTTCWARVALVE", resultCode);
                     }else if (subcode.equals("0c")) {//获取TTCWARVALVE
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETTTCWARVALVE"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETTTCWARVALVE", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0d")) {//GETSIDEALARMINFO
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSIDEALARMINFO"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSIDEALARMINFO", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("0f")) {//通知算法显示数据
                         parseDrawShapesAlt(resultCode, effectContent);
                     }else if (subcode.equals("0e")) {//GETDSMALARMINFO
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMALARMINFO"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETDSMALARMINFO", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else {
                         // Unlisted 0x27 subcodes are treated as shape frames, and so is subcode
                         // 00.
@@ -568,7 +568,7 @@ public final class CommandResponseParser {
                             } catch (DecoderException e) {
                                 e.printStackTrace();
                             }
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCOMMUBOARDVER"), versonMap);
+                            Vispect_SDK_NotifyCenter.postNotification("GETCOMMUBOARDVER", versonMap);
                             Vispect_SDK_XuLog.e("CommandCenter", "获取的通信板版本信息："+sb.toString());
                         }
                         return;
@@ -615,7 +615,7 @@ public final class CommandResponseParser {
                             } catch (DecoderException e) {
                                 e.printStackTrace();
                             }
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETMCUVER"), versonMap);
+                            Vispect_SDK_NotifyCenter.postNotification("GETMCUVER", versonMap);
                             Vispect_SDK_XuLog.e("CommandCenter", "MCU和Buzzer版本信息："+sb.toString());
                         }
                         return;
@@ -637,17 +637,17 @@ public final class CommandResponseParser {
                     } else if (0x01 == Integer.valueOf(subcode, 16)) {
                         Vispect_SDK_XuLog.d("CommandCenter", "关闭sensor的返回值:" + resultCode);
                     } else if (0x03 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("FOUNDATIONSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("FOUNDATIONSET", resultCode);
                     } else if (0x04 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDACCELERATIONSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("RAPIDACCELERATIONSET", resultCode);
                     } else if (0x05 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDDECELERATIONSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("RAPIDDECELERATIONSET", resultCode);
                     } else if (0x06 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDTURNSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("RAPIDTURNSET", resultCode);
                     } else if (0x07 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("ROLLOVERSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("ROLLOVERSET", resultCode);
                     } else if (0x08 == Integer.valueOf(subcode, 16)) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("COLLISIONSET"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("COLLISIONSET", resultCode);
                     } else if (0x09 == Integer.valueOf(subcode, 16)) {
 
                         // Subcode 09 only refreshes the cached sensor array; nothing is posted
@@ -655,25 +655,25 @@ public final class CommandResponseParser {
                         updateSenserData(Vispect_SDK_CodeUtil.stringToByte(effectContent));
 
                     } else if(subcode.equals("0a")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETGPSSENSERCONFIGURTIONRESULT"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETGPSSENSERCONFIGURTIONRESULT", resultCode);
                     } else if(subcode.equals("0b")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETDRIVINGBEHAVIORCONFIGURTION"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETDRIVINGBEHAVIORCONFIGURTION", resultCode);
                     }else if(subcode.equals("0c")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETGPSSENSERCONFIGURTIONRESULT"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETGPSSENSERCONFIGURTIONRESULT", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("0d")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDRIVINGBEHAVIORCONFIGURTION"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETDRIVINGBEHAVIORCONFIGURTION", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("0e")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETGPSSENSERBASICPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETGPSSENSERBASICPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("0f")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETRAPIDACCELERATIONPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETRAPIDACCELERATIONPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("10")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETRAPIDDECELERATIONPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETRAPIDDECELERATIONPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("11")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSHARPTURNPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSHARPTURNPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("12")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETROLLOVERNPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETROLLOVERNPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if(subcode.equals("13")){
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCOLLISIONPARAMETER"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETCOLLISIONPARAMETER", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else {
                         // Fallback sensor dump. It takes 48 bytes from byte 12 of the raw frame,
                         // as three 16-byte groups: accelerometer, gyroscope, magnetometer.
@@ -736,29 +736,29 @@ public final class CommandResponseParser {
                 case 0x37:
                     if (subcode.equals("00")) {
                         // The result code is parsed as a decimal number here, not hex.
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETENTRANCEFORKPARAM"), Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETENTRANCEFORKPARAM", Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
                     } else if (subcode.equals("01")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETENTRANCEFORKPARAM"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETENTRANCEFORKPARAM", resultCode);
                     }
                     break;
                     
                 case 0x38:
                     if (subcode.equals("00")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETFORKLIFTLINEPARAM"), Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETFORKLIFTLINEPARAM", Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
                     } else if (subcode.equals("01")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETFORKLIFTLINEPARAM"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETFORKLIFTLINEPARAM", resultCode);
                     }
                     break;  
                     
                 case 0x39:
                     if (subcode.equals("00")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETVOICETYPE"), Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETVOICETYPE", Integer.parseInt(resultCode) == 0x0000 ? effectContent : null);
                     } else if (subcode.equals("01")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETVOICETYPE"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETVOICETYPE", resultCode);
                     }else if (subcode.equals("06")) {//获取语音音量
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETVOLUMN"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETVOLUMN", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     }else if (subcode.equals("07")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETVOLUMN"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETVOLUMN", resultCode);
                     }
                     break;
                 case 0x42:
@@ -807,15 +807,15 @@ public final class CommandResponseParser {
                     } else if (subcode.equals("14")) {
 
                         if(Integer.valueOf(resultCode, 16) == 0x0000){
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMMODE"), effectContent);
+                            Vispect_SDK_NotifyCenter.postNotification("GETDSMMODE", effectContent);
                         }else{
-                            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMMODE"), null);
+                            Vispect_SDK_NotifyCenter.postNotification("GETDSMMODE", null);
                         }
 
 
                     } else if (subcode.equals("15")) {
 
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETDSMMODE"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETDSMMODE", resultCode);
                     }
                     break;   
                 case 0x45:
@@ -836,15 +836,15 @@ public final class CommandResponseParser {
                         // subcode 06.
                         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(22), effectContent);
                     } else if (subcode.equals("07")) {//侧视摄像头
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSIDECAMERASPEED"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETSIDECAMERASPEED", resultCode);
                     } else if (subcode.equals("08")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSPMLOWSPEEDALARMSTATUS"), effectContent);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSPMLOWSPEEDALARMSTATUS", effectContent);
                     } else if (subcode.equals("09")) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSPMLOWSPEEDALARMSTATUS"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETSPMLOWSPEEDALARMSTATUS", resultCode);
                     } else if (subcode.equals("0a")) {//获取速度值
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSPMLOWSPEEDALARMSPEED"), effectContent);
+                        Vispect_SDK_NotifyCenter.postNotification("GETSPMLOWSPEEDALARMSPEED", effectContent);
                     } else if (subcode.equals("0b")) {//设置速度值
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSPMLOWSPEEDALARMSPEED"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETSPMLOWSPEEDALARMSPEED", resultCode);
                     }
                     break;    
                 case 0x51:
@@ -852,15 +852,15 @@ public final class CommandResponseParser {
                 	break;
                 case 0x63:
                     if (Integer.valueOf(subcode, 16) == 0x01) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETOBDCARID"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("SETOBDCARID", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else if (Integer.valueOf(subcode, 16) == 0x02) {
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDCARID"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETOBDCARID", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else if (Integer.valueOf(subcode, 16) == 0x03) {//获取国标版功能
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDGBINFORM"), Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
+                        Vispect_SDK_NotifyCenter.postNotification("GETOBDGBINFORM", Integer.valueOf(resultCode, 16) == 0x0000 ? effectContent : null);
                     } else if (Integer.valueOf(subcode, 16) == 0x04) {//设置是否开启国标版功能
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETOBDGBINFORM"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("SETOBDGBINFORM", resultCode);
                     } else if (Integer.valueOf(subcode, 16) == 0x05) {//清除OBD故障码
-                        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CLEAROBDERRORCODE"), resultCode);
+                        Vispect_SDK_NotifyCenter.postNotification("CLEAROBDERRORCODE", resultCode);
                     } else {
                         // Unlisted 0x63 subcodes post only the result code.
                         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(0x63), resultCode + "");
@@ -1000,7 +1000,7 @@ public final class CommandResponseParser {
             // 协议中获取到的设备usname
         	Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBle_Token(bleResultMessage);
         	Vispect_SDK_AppConfig.getInstance(Vispect_SDK_AppContext.getInstance().getContext()).setBleConnected(true);
-            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_LOGIN_SUCCESS"), String.valueOf("BLE_LOGIN_SUCCESS"));
+            Vispect_SDK_NotifyCenter.postNotification("BLE_LOGIN_SUCCESS", "BLE_LOGIN_SUCCESS");
 
             // A non-zero second frame byte selects connection type 1 and runs initialize() only
             // once, until a type-0 login clears the flag again.
@@ -1061,7 +1061,7 @@ public final class CommandResponseParser {
             hdistance = Vispect_SDK_CodeUtil.byteToshort(Vispect_SDK_CodeUtil.subBytes(eventData, 12, 2));
             alertEvent.setM_TTCTime(hdistance == -1 ? -1 : (float) hdistance / 10);
         }
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("ADASINFO"), alertEvent);
+        Vispect_SDK_NotifyCenter.postNotification("ADASINFO", alertEvent);
     }
     /**
      * Splits the payload into 19-byte records and sorts them by type: 5 vehicle, 1..4 lane
@@ -1174,7 +1174,7 @@ public final class CommandResponseParser {
             dasRecognitions.setmVehicle(mDasVehicles);
             dasRecognitions.setmLane(mDasLaneMarkings);
             dasRecognitions.setmPedestrians(mDasPedestrians);
-            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DASRECOGNITIONS"),dasRecognitions);
+            Vispect_SDK_NotifyCenter.postNotification("DASRECOGNITIONS",dasRecognitions);
         }
     }
 
@@ -1260,21 +1260,21 @@ public final class CommandResponseParser {
         Vispect_SDK_XuLog.e("左右转向的数据："+(bint&0x18));
         switch (bint&0x18){
         	case 0x08: //左转
-        		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTLEFT");
+        		Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTLEFT");
         		break ;
         	case 0x09: //左转
-        		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTLEFT");
+        		Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTLEFT");
         		break ;
         	case 0x10: //右转
-        		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTRIGHT");
+        		Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTRIGHT");
         		break ;
         	case 0x11: //右转
-        		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTRIGHT");
+        		Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTRIGHT");
         		break ;
             default:
             	break ;
         }
-        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCARINFODATABYF1"), carInfodata);
+        Vispect_SDK_NotifyCenter.postNotification("GETCARINFODATABYF1", carInfodata);
         // The same map is posted under "GETCARINFODATABYF1" and under "40".
         Vispect_SDK_NotifyCenter.postNotification(String.valueOf(40), carInfodata);
 
@@ -1299,7 +1299,7 @@ public final class CommandResponseParser {
     	GPSSenserDatas datas = new GPSSenserDatas();
     	datas.setmGps(sensorDatas.getmGps());
     	datas.setmSenserArr(sensorDatas.getmSenserArr());
-    	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GPSANDSENSORVALUE"), datas);
+    	Vispect_SDK_NotifyCenter.postNotification("GPSANDSENSORVALUE", datas);
     }
 
     /**
@@ -1342,7 +1342,7 @@ public final class CommandResponseParser {
                 addrs.add(new String(Vispect_SDK_CodeUtil.subBytes(addrbytes, i*29, 28))+","+new String(Vispect_SDK_CodeUtil.subBytes(addrbytes, i*29+28,1)));
             }
             driverEvent.setsAddrArr(addrs);
-            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DRIVEREVENT"), driverEvent);
+            Vispect_SDK_NotifyCenter.postNotification("DRIVEREVENT", driverEvent);
         } catch (Exception e) {
             Log.e("CommandCenter", "处理示例客户版本的驾驶行为事件数据发生错误：" + e.getLocalizedMessage());
         }
@@ -1447,19 +1447,19 @@ public final class CommandResponseParser {
                 case 0x00://蓝牙
                     // 666666 marks success and 555555 marks failure for both the name and password
                     // replies.
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_BLE"), 666666);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_BLE", 666666);
                     break;
                 case 0x01://wifi名字
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_WIFI"), 666666);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_WIFI", 666666);
                     break;
             }
         } else {
             switch (Integer.valueOf(subcode, 16)) {
                 case 0x00://蓝牙
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_BLE"), 555555);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_BLE", 555555);
                     break;
                 case 0x01://wifi名字
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_WIFI"), 555555);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_WIFI", 555555);
                     break;
             }
         }
@@ -1469,19 +1469,19 @@ public final class CommandResponseParser {
         if (Integer.valueOf(resultCode, 16) == 0x0000) {
             switch (Integer.valueOf(subcode, 16)) {
                 case 0x00://登录
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_LOGIN"), 666666);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_LOGIN", 666666);
                     break;
                 case 0x01://wifi
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_WIFI"), 666666);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_WIFI", 666666);
                     break;
             }
         } else {
             switch (Integer.valueOf(subcode, 16)) {
                 case 0x00://登录
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_LOGIN"), 555555);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_LOGIN", 555555);
                     break;
                 case 0x01://wifi
-                    Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_WIFI"), 555555);
+                    Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_WIFI", 555555);
                     break;
             }
         }
@@ -2203,25 +2203,25 @@ public final class CommandResponseParser {
             // The left and right checks against 9 and 17 can never match a single-bit mask. The
             // checks against 8 and 16 are the ones that post.
             if((bint&0x08)==9) {
-            	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTLEFT");
+            	Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTLEFT");
 			}
             if((bint&0x10)==17) {
-            	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTRIGHT");
+            	Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTRIGHT");
 			}
             if((bint&0x08)==8) {
-            	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTLEFT");
+            	Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTLEFT");
 			}
             if((bint&0x10)==16) {
-            	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "LIGHTRIGHT");
+            	Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "LIGHTRIGHT");
 			}
             if((bint&0x040)==64) {
-				Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "WIPER");
+				Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "WIPER");
 			}
             if((bint&0x0100)==256) {
-            	Vispect_SDK_NotifyCenter.postNotification(String.valueOf("OBDCRACKVALUEPOST"), "BRAKE");
+            	Vispect_SDK_NotifyCenter.postNotification("OBDCRACKVALUEPOST", "BRAKE");
 			}
             Vispect_SDK_XuLog.e("收到车况的数据："+sb.toString());
-            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("40"), carInfodata);
+            Vispect_SDK_NotifyCenter.postNotification("40", carInfodata);
             
             
 		}
@@ -2297,7 +2297,7 @@ public final class CommandResponseParser {
             } catch (DecoderException e) {
                 e.printStackTrace();
             }
-            Vispect_SDK_NotifyCenter.postNotification(String.valueOf("50"), versionData);
+            Vispect_SDK_NotifyCenter.postNotification("50", versionData);
         }
     }
 

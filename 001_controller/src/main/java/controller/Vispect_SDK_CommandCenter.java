@@ -93,7 +93,7 @@ public class Vispect_SDK_CommandCenter {
 			if (strInput.substring(2, 4).equals("41") && !Vispect_SDK_AppContext.getInstance().isS()) {
 				if (strInput.substring(8, 10).equals("01")) {
 					Vispect_SDK_AppContext.getInstance().setERROR_CAMERA(true);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DEVICEERRO"), 1);
+					Vispect_SDK_NotifyCenter.postNotification("DEVICEERRO", 1);
 				}
 				return;
 			}
@@ -235,22 +235,22 @@ public class Vispect_SDK_CommandCenter {
 				// The wifi sub-commands 3, 4, 6 and 5 are handled before the return code is
 				// checked, so the caller receives the raw return code.
 				if (3 == Integer.valueOf(commandParam, 16)) {// 设置目标wifi名称
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTARGETWIFINAME"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETTARGETWIFINAME", returnCode);
 					return;
 				}
 				if (4 == Integer.valueOf(commandParam, 16)) {// 设置目标wifi密码
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTARGETWIFIPASSWORD"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETTARGETWIFIPASSWORD", returnCode);
 					return;
 				}
 				if (6 == Integer.valueOf(commandParam, 16)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SENDCONNECTED"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SENDCONNECTED", returnCode);
 					return;
 				}
 				if (5 == Integer.valueOf(commandParam, 16)) {// 返回IP
 					// For parameter 5 the result bytes are decoded as UTF-8 text holding the IP
 					// address.
 					String m_ip = new String(Vispect_SDK_CodeUtil.stringToByte(result), "UTF-8");
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETIP"), m_ip);
+					Vispect_SDK_NotifyCenter.postNotification("GETIP", m_ip);
 					return;
 				}
 
@@ -277,16 +277,16 @@ public class Vispect_SDK_CommandCenter {
 				break;
 			case 0x21:
 				if (commandParam.equals("01")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("UPDCARINFO"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("UPDCARINFO", returnCode);
 				} else if (commandParam.equals("02")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CAR_WIDTH"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("CAR_WIDTH", returnCode);
 					// The CAR_WIDTH reply also carries the CPU temperature. It is posted only on
 					// return code 0, otherwise as null.
 					String temperature = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCPUTEMPERATURE"), temperature);
+					Vispect_SDK_NotifyCenter.postNotification("GETCPUTEMPERATURE", temperature);
 				} else if (commandParam.equals("03")) {
 					String temperature = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETBATTERYTEMPERATURE"), temperature);
+					Vispect_SDK_NotifyCenter.postNotification("GETBATTERYTEMPERATURE", temperature);
 				} else {
 					// Parameters other than 01–03 are treated as the car dimension reply.
 					carInfo(returnCode, result);
@@ -299,12 +299,12 @@ public class Vispect_SDK_CommandCenter {
 					camerInfo(returnCode, result);
 					break;
 				case 1:
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("UPDCARINFO"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("UPDCARINFO", returnCode);
 					break;
 				case 2:
 					// 打开校正
 					Vispect_SDK_XuLog.e(TAG, "收到打开校正的回复：" + returnCode);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("STARTCORRECTING"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("STARTCORRECTING", returnCode);
 					break;
 				case 3:
 					// 获取进度
@@ -331,55 +331,55 @@ public class Vispect_SDK_CommandCenter {
 				case 5:
 					// 修改uuid
 					Vispect_SDK_XuLog.e(TAG, "收到设置UUID的结果返回了：" + returnCode);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETUUIDRESULT"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETUUIDRESULT", returnCode);
 					break;
 				case 6:
 					// 获取uuid
 					Vispect_SDK_XuLog.e(TAG, "收到获取UUID的结果返回了：" + returnCode);
 					if (Integer.valueOf(returnCode, 16) == 0) {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETUUIDRESULT"), result);
+						Vispect_SDK_NotifyCenter.postNotification("GETUUIDRESULT", result);
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETUUIDRESULT"), null);
+						Vispect_SDK_NotifyCenter.postNotification("GETUUIDRESULT", null);
 					}
 					break;
 				case 7:
 					// 获取SD的信息
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSDCARDSTATUS"),
+					Vispect_SDK_NotifyCenter.postNotification("GETSDCARDSTATUS",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 8:
 					// 获取电池电压
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCELLVOLTAGE"),
+					Vispect_SDK_NotifyCenter.postNotification("GETCELLVOLTAGE",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 9:
 					// 获取摄像头的信息
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCAMERASTATUS"),
+					Vispect_SDK_NotifyCenter.postNotification("GETCAMERASTATUS",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 10:
 					// 获取485状态
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GET485STATUS"),
+					Vispect_SDK_NotifyCenter.postNotification("GET485STATUS",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 11:
 					// 获取obd升级进度
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDUPDATAPROGRESS"),
+					Vispect_SDK_NotifyCenter.postNotification("GETOBDUPDATAPROGRESS",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 12:
 					// 设置中心点
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETCAMERACENTERPOINT"),
+					Vispect_SDK_NotifyCenter.postNotification("SETCAMERACENTERPOINT",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 
 				case 13:
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CENTER_POINT_LOW"),
+					Vispect_SDK_NotifyCenter.postNotification("CENTER_POINT_LOW",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 14:
 					// 开始速度校准
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("STARTSPEEDCALIBRATION"),
+					Vispect_SDK_NotifyCenter.postNotification("STARTSPEEDCALIBRATION",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 
 					break;
@@ -389,7 +389,7 @@ public class Vispect_SDK_CommandCenter {
 					break;
 				case 16:
 					// 设置摄像头类型
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETCAMERATYPE"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETCAMERATYPE", returnCode);
 					break;
 				case 17:
 					Vispect_SDK_NotifyCenter.postNotification(String.valueOf(17),
@@ -397,21 +397,21 @@ public class Vispect_SDK_CommandCenter {
 					break;
 				case 18:
 					// 获取屏幕显示方式
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSCREENDISPLAYMODE"),
+					Vispect_SDK_NotifyCenter.postNotification("GETSCREENDISPLAYMODE",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 19:
 					// 设置屏幕显示方式结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSCREENDISPLAYMODE"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETSCREENDISPLAYMODE", (returnCode));
 					break;
 				case 20:
 					// 获取全屏模式下的摄像头
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETFULLSCREENCAMERA"),
+					Vispect_SDK_NotifyCenter.postNotification("GETFULLSCREENCAMERA",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 					break;
 				case 21:
 					// 设置全屏模式下的摄像头结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETFULLSCREENCAMERA"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETFULLSCREENCAMERA", (returnCode));
 					break;
 
 				}
@@ -429,11 +429,11 @@ public class Vispect_SDK_CommandCenter {
 					break;
 				case 0x01:
 
-					carcorderList(returnCode, result, String.valueOf("GETADASWARRINGVIDEOS"));
+					carcorderList(returnCode, result, "GETADASWARRINGVIDEOS");
 					break;
 				case 0x02:
 
-					warringVideoList(returnCode, result, String.valueOf("GETCOLLISIONVIDEOS"));
+					warringVideoList(returnCode, result, "GETCOLLISIONVIDEOS");
 
 					break;
 
@@ -455,9 +455,9 @@ public class Vispect_SDK_CommandCenter {
 							carCorderInfo.setType(new String(Vispect_SDK_CodeUtil.subBytes(b, 15 + i * 16, 1)));
 							list.add(carCorderInfo);
 						}
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETG2VIDEOLIST"), list);
+						Vispect_SDK_NotifyCenter.postNotification("GETG2VIDEOLIST", list);
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETG2VIDEOLIST"), null);
+						Vispect_SDK_NotifyCenter.postNotification("GETG2VIDEOLIST", null);
 					}
 
 					break;
@@ -475,9 +475,9 @@ public class Vispect_SDK_CommandCenter {
 							carCorderInfo.setType(new String(Vispect_SDK_CodeUtil.subBytes(b, 15 + i * 16, 1)));
 							list.add(carCorderInfo);
 						}
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETG2ALARMLIST"), list);
+						Vispect_SDK_NotifyCenter.postNotification("GETG2ALARMLIST", list);
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETG2ALARMLIST"), null);
+						Vispect_SDK_NotifyCenter.postNotification("GETG2ALARMLIST", null);
 					}
 
 					break;
@@ -523,16 +523,16 @@ public class Vispect_SDK_CommandCenter {
 				break;
 			case 0x27:
 				if (commandParam.equals("01")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETWARSENSITIVITY"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETWARSENSITIVITY", returnCode);
 				} else if (commandParam.equals("02")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETWARSTARTSPEED"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETWARSTARTSPEED", returnCode);
 				} else if (commandParam.equals("03")) {
 					// Sensitivity and start speed are posted without checking the return code.
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSENSITIVITYLEVEL"), result);
+					Vispect_SDK_NotifyCenter.postNotification("GETSENSITIVITYLEVEL", result);
 				} else if (commandParam.equals("04")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSTARTSPEED"), result);
+					Vispect_SDK_NotifyCenter.postNotification("GETSTARTSPEED", result);
 				} else if (commandParam.equals("05")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("MODIFYHMWTIME"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("MODIFYHMWTIME", returnCode);
 				} else if (commandParam.equals("06")) {// adas信息
 					byte[] adasData = Vispect_SDK_CodeUtil.stringToByte(result);
 					parseADASInfo(adasData);
@@ -542,31 +542,31 @@ public class Vispect_SDK_CommandCenter {
 					parseDriverEvent(tempb);
 				} else if (commandParam.equals("08")) {
 					// ADAS报警设置结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETADASALARMRESULT"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETADASALARMRESULT", returnCode);
 				} else if (commandParam.equals("09")) {
 					// ADAS报警读取结果
 					String adassetresult = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETADASALARMRESULT"), adassetresult);
+					Vispect_SDK_NotifyCenter.postNotification("GETADASALARMRESULT", adassetresult);
 				} else if (commandParam.equals("0a")) {
 					// 读取与前车安全时距
 					String hmw = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETHMWTIME"), (hmw));
+					Vispect_SDK_NotifyCenter.postNotification("GETHMWTIME", (hmw));
 				} else if (commandParam.equals("0b")) {
 					// 设置TTC报警阈值结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETTTCWARVALVE"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("SETTTCWARVALVE", returnCode);
 				} else if (commandParam.equals("0c")) {
 					// 获取TTC报警阈值
 					String ttc = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETTTCWARVALVE"), (ttc));
+					Vispect_SDK_NotifyCenter.postNotification("GETTTCWARVALVE", (ttc));
 				} else if (commandParam.equals("0d")) {
 					// 读取侧边报警的配置
 					String sidewarbean = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSIDEALARMINFO"), sidewarbean);
+					Vispect_SDK_NotifyCenter.postNotification("GETSIDEALARMINFO", sidewarbean);
 				} else if (commandParam.equals("0f")) {// 读取ADAS
 					adasReadByAngle(returnCode, result);
 				} else if (commandParam.equals("0e")) { // 获取驾驶员检测信息
 					String dms = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMALARMINFO"), (dms));
+					Vispect_SDK_NotifyCenter.postNotification("GETDSMALARMINFO", (dms));
 				} else { // 读取ADAS
 					adasRead(returnCode, result);
 				}
@@ -645,7 +645,7 @@ public class Vispect_SDK_CommandCenter {
 
 						// The map is posted even when no known type was found. A decode error ends
 						// the loop early but still posts what was collected.
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCOMMUBOARDVER"), map);
+						Vispect_SDK_NotifyCenter.postNotification("GETCOMMUBOARDVER", map);
 						Vispect_SDK_XuLog.e(TAG, "获取的通信板版本信息：" + sb.toString());
 					}
 				} else if (commandParam.equals("02")) {
@@ -694,7 +694,7 @@ public class Vispect_SDK_CommandCenter {
 							e.printStackTrace();
 						}
 
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETMCUVER"), map);
+						Vispect_SDK_NotifyCenter.postNotification("GETMCUVER", map);
 						Vispect_SDK_XuLog.e(TAG, "MCU和Buzzer版本信息：" + sb.toString());
 					}
 				}
@@ -716,56 +716,56 @@ public class Vispect_SDK_CommandCenter {
 				} else if (1 == Integer.valueOf(commandParam, 16)) {
 					Vispect_SDK_XuLog.d(tag, "关闭sensor的返回值:" + (returnCode));
 				} else if (3 == Integer.valueOf(commandParam, 16)) {// 地基
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("FOUNDATIONSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("FOUNDATIONSET", returnCode);
 				} else if (4 == Integer.valueOf(commandParam, 16)) {// 急加速
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDACCELERATIONSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("RAPIDACCELERATIONSET", returnCode);
 				} else if (5 == Integer.valueOf(commandParam, 16)) {// 急减速
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDDECELERATIONSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("RAPIDDECELERATIONSET", returnCode);
 				} else if (6 == Integer.valueOf(commandParam, 16)) {// 急转弯
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RAPIDTURNSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("RAPIDTURNSET", returnCode);
 				} else if (7 == Integer.valueOf(commandParam, 16)) {// 侧翻
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("ROLLOVERSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("ROLLOVERSET", returnCode);
 				} else if (8 == Integer.valueOf(commandParam, 16)) {// 撞车
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("COLLISIONSET"), returnCode);
+					Vispect_SDK_NotifyCenter.postNotification("COLLISIONSET", returnCode);
 				} else if (9 == Integer.valueOf(commandParam, 16)) {// 历史Sensor数据
 					parseSenserDatas(Vispect_SDK_CodeUtil.stringToByte(result));
 				} else if (commandParam.equals("0a")) {// 设置GPS Sensor配置结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETGPSSENSERCONFIGURTIONRESULT"),
+					Vispect_SDK_NotifyCenter.postNotification("SETGPSSENSERCONFIGURTIONRESULT",
 							(returnCode));
 				} else if (commandParam.equals("0b")) {// 设置驾驶行为配置结果
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETDRIVINGBEHAVIORCONFIGURTION"),
+					Vispect_SDK_NotifyCenter.postNotification("SETDRIVINGBEHAVIORCONFIGURTION",
 							(returnCode));
 				} else if (commandParam.equals("0c")) {// 返回配置
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETGPSSENSERCONFIGURTIONRESULT"),
+					Vispect_SDK_NotifyCenter.postNotification("GETGPSSENSERCONFIGURTIONRESULT",
 							(config));
 				} else if (commandParam.equals("0d")) {// 返回配置
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDRIVINGBEHAVIORCONFIGURTION"),
+					Vispect_SDK_NotifyCenter.postNotification("GETDRIVINGBEHAVIORCONFIGURTION",
 							(config));
 				} else if (commandParam.equals("0e")) {// 返回基础参数
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETGPSSENSERBASICPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETGPSSENSERBASICPARAMETER",
 							(config));
 				} else if (commandParam.equals("0f")) {// 返回急加速
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETRAPIDACCELERATIONPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETRAPIDACCELERATIONPARAMETER",
 							(config));
 				} else if (commandParam.equals("10")) {// 返回急减速
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETRAPIDDECELERATIONPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETRAPIDDECELERATIONPARAMETER",
 							(config));
 				} else if (commandParam.equals("11")) {// 急转弯
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSHARPTURNPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETSHARPTURNPARAMETER",
 							(config));
 				} else if (commandParam.equals("12")) {// 侧翻
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETROLLOVERNPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETROLLOVERNPARAMETER",
 							(config));
 				} else if (commandParam.equals("13")) {// 撞车
 					String config = (Integer.valueOf(returnCode, 16) == 0 ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETCOLLISIONPARAMETER"),
+					Vispect_SDK_NotifyCenter.postNotification("GETCOLLISIONPARAMETER",
 							(config));
 				} else {
 
@@ -854,41 +854,41 @@ public class Vispect_SDK_CommandCenter {
 					// This return code is parsed as decimal, not hex. "0000" gives 0, but a code
 					// containing a–f throws and the frame is dropped.
 					String forkparam = ((Integer.parseInt(returnCode) == 0) ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETENTRANCEFORKPARAM"), (forkparam));
+					Vispect_SDK_NotifyCenter.postNotification("GETENTRANCEFORKPARAM", (forkparam));
 				} else if (commandParam.equals("01")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETENTRANCEFORKPARAM"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETENTRANCEFORKPARAM", (returnCode));
 				}
 				break;
 			case 0x38:// 叉车黑线信息
 				if (commandParam.equals("00")) {// 读取
 					String blackline = ((Integer.parseInt(returnCode) == 0) ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETFORKLIFTLINEPARAM"), (blackline));
+					Vispect_SDK_NotifyCenter.postNotification("GETFORKLIFTLINEPARAM", (blackline));
 				} else if (commandParam.equals("01")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETFORKLIFTLINEPARAM"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETFORKLIFTLINEPARAM", (returnCode));
 				}
 				break;
 			case 0x39: {
 				if (commandParam.equals("00")) {// 语音提示类型读取
 					String vocietype = ((Integer.parseInt(returnCode) == 0) ? result : null);
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETVOICETYPE"), (vocietype));
+					Vispect_SDK_NotifyCenter.postNotification("GETVOICETYPE", (vocietype));
 				} else if (commandParam.equals("01")) {// 语音提示类型修改
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETVOICETYPE"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETVOICETYPE", (returnCode));
 				} else if (commandParam.equals("06")) {// 语音音量读取
 					if (Integer.valueOf(returnCode, 16) == 0) {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETVOLUMN"), (result));
+						Vispect_SDK_NotifyCenter.postNotification("GETVOLUMN", (result));
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETVOLUMN"), (null));
+						Vispect_SDK_NotifyCenter.postNotification("GETVOLUMN", (null));
 					}
 				} else if (commandParam.equals("07")) {// 语音音量修改
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETVOLUMN"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETVOLUMN", (returnCode));
 				}else if (Integer.valueOf(commandParam, 16) == 4) {
 					if (Integer.valueOf(returnCode, 16) == 0) {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETLANGUAGE"), (result));
+						Vispect_SDK_NotifyCenter.postNotification("GETLANGUAGE", (result));
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETLANGUAGE"), (null));
+						Vispect_SDK_NotifyCenter.postNotification("GETLANGUAGE", (null));
 					}
 				} else if (Integer.valueOf(commandParam, 16) == 5) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETLANGUAGE"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETLANGUAGE", (returnCode));
 				}
 			}
 
@@ -938,12 +938,12 @@ public class Vispect_SDK_CommandCenter {
 					Vispect_SDK_NotifyCenter.postNotification(String.valueOf(19), (returnCode));
 				} else if (commandParam.equals("14")) {// dsm读取
 					if (Integer.valueOf(returnCode, 16) == 0) {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMMODE"), (result));
+						Vispect_SDK_NotifyCenter.postNotification("GETDSMMODE", (result));
 					} else {
-						Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDSMMODE"), (null));
+						Vispect_SDK_NotifyCenter.postNotification("GETDSMMODE", (null));
 					}
 				} else if (commandParam.equals("15")) {// dsm设置
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETDSMMODE"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETDSMMODE", (returnCode));
 				} 
 				
 				
@@ -972,19 +972,19 @@ public class Vispect_SDK_CommandCenter {
 					// other "6" keys.
 					Vispect_SDK_NotifyCenter.postNotification(String.valueOf(22), (result));
 				} else if (commandParam.equals("07")) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSIDECAMERASPEED"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETSIDECAMERASPEED", (returnCode));
 				} else if (commandParam.equals("08")) {
 					// 读取自车速提示状态
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSPMLOWSPEEDALARMSTATUS"), (result));
+					Vispect_SDK_NotifyCenter.postNotification("GETSPMLOWSPEEDALARMSTATUS", (result));
 				} else if (commandParam.equals("09")) {
 					// 设置自车速提示状态
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSPMLOWSPEEDALARMSTATUS"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETSPMLOWSPEEDALARMSTATUS", (returnCode));
 				} else if (commandParam.equals("0a")) {
 					// 读取自车速提示车速
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETSPMLOWSPEEDALARMSPEED"), (result));
+					Vispect_SDK_NotifyCenter.postNotification("GETSPMLOWSPEEDALARMSPEED", (result));
 				} else if (commandParam.equals("0b")) {
 					// 设置自车速提示车速
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETSPMLOWSPEEDALARMSPEED"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETSPMLOWSPEEDALARMSPEED", (returnCode));
 				}
 				break;
 
@@ -999,18 +999,18 @@ public class Vispect_SDK_CommandCenter {
 				break;
 			case 0x63:// 99为了通知
 				if ((Integer.valueOf(commandParam, 16) == 1)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETOBDCARID"),
+					Vispect_SDK_NotifyCenter.postNotification("SETOBDCARID",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				} else if ((Integer.valueOf(commandParam, 16) == 2)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDCARID"),
+					Vispect_SDK_NotifyCenter.postNotification("GETOBDCARID",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				} else if ((Integer.valueOf(commandParam, 16) == 3)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETOBDGBINFORM"),
+					Vispect_SDK_NotifyCenter.postNotification("GETOBDGBINFORM",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				} else if ((Integer.valueOf(commandParam, 16) == 4)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETOBDGBINFORM"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("SETOBDGBINFORM", (returnCode));
 				} else if ((Integer.valueOf(commandParam, 16) == 5)) {
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("CLEAROBDERRORCODE"), (returnCode));
+					Vispect_SDK_NotifyCenter.postNotification("CLEAROBDERRORCODE", (returnCode));
 				} else {
 					// Unknown 0x63 parameters post the raw return code under key 99.
 					Vispect_SDK_NotifyCenter.postNotification(String.valueOf(99),
@@ -1035,19 +1035,19 @@ public class Vispect_SDK_CommandCenter {
 				} else if (1 == Integer.valueOf(commandParam, 16)) {// 设置mark
 																	// machine
 																	// IP和端口
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETMARKMACHINEIPANDPORT"),
+					Vispect_SDK_NotifyCenter.postNotification("SETMARKMACHINEIPANDPORT",
 							(returnCode));
 				} else if (2 == Integer.valueOf(commandParam, 16)) {// 读取标机的ssid密码
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETMARKMACHINESSIDANDPASSWORD"),
+					Vispect_SDK_NotifyCenter.postNotification("GETMARKMACHINESSIDANDPASSWORD",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				} else if (3 == Integer.valueOf(commandParam, 16)) {// 设置标机的ssid和密码
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("SETMARKMACHINESSIDANDPASSWORD"),
+					Vispect_SDK_NotifyCenter.postNotification("SETMARKMACHINESSIDANDPASSWORD",
 							(returnCode));
 				} else if (4 == Integer.valueOf(commandParam, 16)) {// 读取标机的连接状态
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETMARKMACHINECONNECTSTATE"),
+					Vispect_SDK_NotifyCenter.postNotification("GETMARKMACHINECONNECTSTATE",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				} else if (5 == Integer.valueOf(commandParam, 16)) {// 读取设备的IP
-					Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GETDEVICEIP"),
+					Vispect_SDK_NotifyCenter.postNotification("GETDEVICEIP",
 							(Integer.valueOf(returnCode, 16) == 0 ? result : null));
 				}
 				break;
@@ -1077,11 +1077,11 @@ public class Vispect_SDK_CommandCenter {
 		switch (m_commandParam) {
 		case 0:
 			// 恢复出厂设置
-			Vispect_SDK_NotifyCenter.postNotification(String.valueOf("RESETDEVICEDATA"), (returnCode));
+			Vispect_SDK_NotifyCenter.postNotification("RESETDEVICEDATA", (returnCode));
 			break;
 		case 1:
 			// 设备重启
-			Vispect_SDK_NotifyCenter.postNotification(String.valueOf("REBOOTDEVICE"), (returnCode));
+			Vispect_SDK_NotifyCenter.postNotification("REBOOTDEVICE", (returnCode));
 			break;
 
 		default:
@@ -1299,7 +1299,7 @@ public class Vispect_SDK_CommandCenter {
 			adasAlert.setM_TTCTime(ttc == -1 ? -1 : ttc / 10f);
 		}
 
-		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("ADASINFO"), (adasAlert));
+		Vispect_SDK_NotifyCenter.postNotification("ADASINFO", (adasAlert));
 	}
 
 	/**
@@ -1427,7 +1427,7 @@ public class Vispect_SDK_CommandCenter {
 			dasRecognitions.setmVehicle(dasVehicles);
 			dasRecognitions.setmLane(dasLaneMarkings);
 			dasRecognitions.setmPedestrians(dasPedestrians);
-			Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DASRECOGNITIONS"), (dasRecognitions));
+			Vispect_SDK_NotifyCenter.postNotification("DASRECOGNITIONS", (dasRecognitions));
 		}
 
 	}
@@ -1574,7 +1574,7 @@ public class Vispect_SDK_CommandCenter {
 		GPSSenserDatas temp_gpssemserdatas = new GPSSenserDatas();
 		temp_gpssemserdatas.setmGps(gpsSenserDatas.getmGps());
 		temp_gpssemserdatas.setmSenserArr(gpsSenserDatas.getmSenserArr());
-		Vispect_SDK_NotifyCenter.postNotification(String.valueOf("GPSANDSENSORVALUE"), (temp_gpssemserdatas));
+		Vispect_SDK_NotifyCenter.postNotification("GPSANDSENSORVALUE", (temp_gpssemserdatas));
 	}
 
 	/**
@@ -1627,7 +1627,7 @@ public class Vispect_SDK_CommandCenter {
 			}
 			driverEvent.setsAddrArr(addrarrs);
 
-			Vispect_SDK_NotifyCenter.postNotification(String.valueOf("DRIVEREVENT"), (driverEvent));
+			Vispect_SDK_NotifyCenter.postNotification("DRIVEREVENT", (driverEvent));
 		} catch (Exception mE) {
 			Log.e(TAG, "处理蓝湾版本的驾驶行为事件数据发生错误：" + mE.getLocalizedMessage());
 		}
@@ -1771,10 +1771,10 @@ public class Vispect_SDK_CommandCenter {
 		if (Integer.valueOf(returnCode, 16) == 0) {
 			switch (Integer.valueOf(commandParam, 16)) {
 			case 0:// 修改ble名称
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_BLE"), (666666));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_BLE", (666666));
 				break;
 			case 1:// 修改wifi名称
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_WIFI"), (666666));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_WIFI", (666666));
 				break;
 			default:
 				break;
@@ -1782,10 +1782,10 @@ public class Vispect_SDK_CommandCenter {
 		} else {
 			switch (Integer.valueOf(commandParam, 16)) {
 			case 0:// 修改ble名称
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_BLE"), (555555));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_BLE", (555555));
 				break;
 			case 1:// 修改wifi名称
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_NAME_MODIFY_WIFI"), (555555));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_NAME_MODIFY_WIFI", (555555));
 				break;
 			default:
 				break;
@@ -1801,10 +1801,10 @@ public class Vispect_SDK_CommandCenter {
 		if (Integer.valueOf(returnCode, 16) == 0) {
 			switch (Integer.valueOf(commandParam, 16)) {
 			case 0:// 修改登录密码
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_LOGIN"), (666666));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_LOGIN", (666666));
 				break;
 			case 1:// 修改wifi密码
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_WIFI"), (666666));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_WIFI", (666666));
 				break;
 			default:
 				break;
@@ -1812,10 +1812,10 @@ public class Vispect_SDK_CommandCenter {
 		} else {
 			switch (Integer.valueOf(commandParam, 16)) {
 			case 0:// 修改登录密码
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_LOGIN"), (555555));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_LOGIN", (555555));
 				break;
 			case 1:// 修改wifi密码
-		        Vispect_SDK_NotifyCenter.postNotification(String.valueOf("BLE_PASSWORD_MODIFY_WIFI"), (555555));
+		        Vispect_SDK_NotifyCenter.postNotification("BLE_PASSWORD_MODIFY_WIFI", (555555));
 				break;
 
 			default:

@@ -65,22 +65,22 @@ public class GMCXHelper implements Observer {
 	 */
 	public GMCXHelper(Context context) {
 		this.context = context;
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("ADASINFO"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("DASRECOGNITIONS"), this);
+		Vispect_SDK_NotifyCenter.addObserver("ADASINFO", this);
+		Vispect_SDK_NotifyCenter.addObserver("DASRECOGNITIONS", this);
 		Vispect_SDK_NotifyCenter.addObserver("OBDVEHICLE", this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GPSANDSENSORVALUE"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("DRIVEREVENT"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("MODIFYHMWTIME"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("FOUNDATIONSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDACCELERATIONSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDDECELERATIONSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDTURNSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("ROLLOVERSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("COLLISIONSET"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SETTARGETWIFINAME"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SETTARGETWIFIPASSWORD"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SENDCONNECTED"), this);
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETIP"), this);
+		Vispect_SDK_NotifyCenter.addObserver("GPSANDSENSORVALUE", this);
+		Vispect_SDK_NotifyCenter.addObserver("DRIVEREVENT", this);
+		Vispect_SDK_NotifyCenter.addObserver("MODIFYHMWTIME", this);
+		Vispect_SDK_NotifyCenter.addObserver("FOUNDATIONSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDACCELERATIONSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDDECELERATIONSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDTURNSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("ROLLOVERSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("COLLISIONSET", this);
+		Vispect_SDK_NotifyCenter.addObserver("SETTARGETWIFINAME", this);
+		Vispect_SDK_NotifyCenter.addObserver("SETTARGETWIFIPASSWORD", this);
+		Vispect_SDK_NotifyCenter.addObserver("SENDCONNECTED", this);
+		Vispect_SDK_NotifyCenter.addObserver("GETIP", this);
 		Vispect_SDK_NotifyCenter.addObserver("GETGPSSENSERBASICPARAMETER", this);
 		Vispect_SDK_NotifyCenter.addObserver("GETRAPIDACCELERATIONPARAMETER", this);
 		Vispect_SDK_NotifyCenter.addObserver("GETRAPIDDECELERATIONPARAMETER", this);
@@ -356,14 +356,14 @@ public class GMCXHelper implements Observer {
 	@Override
 	public void update(Observable observable, Object data) {
 		Vispect_SDK_NotifyCenter.NotificationData dataNotice = (Vispect_SDK_NotifyCenter.NotificationData)data;
-		if(String.valueOf("ADASINFO").equalsIgnoreCase(dataNotice.getName())){
+		if("ADASINFO".equalsIgnoreCase(dataNotice.getName())){
 			ADASAlertEvent adasAlertEvent = (ADASAlertEvent)dataNotice.getObject();
 			// Pushed data is silently dropped while no push callback is registered.
 			if(devicePushCallback  != null){
 				devicePushCallback.onADASAlert(adasAlertEvent);
 			}
 		}
-		else if(String.valueOf("DASRECOGNITIONS").equalsIgnoreCase(dataNotice.getName())){
+		else if("DASRECOGNITIONS".equalsIgnoreCase(dataNotice.getName())){
 			DasRecognitions dasRecognitions = (DasRecognitions)dataNotice.getObject();
 			if(devicePushCallback  != null){
 				devicePushCallback.onGetedDasRecognitions(dasRecognitions);
@@ -376,19 +376,19 @@ public class GMCXHelper implements Observer {
 				devicePushCallback.onGetedOBDVehicle(obdVehicle);
 			}
 		}
-		else if(String.valueOf("GPSANDSENSORVALUE").equalsIgnoreCase(dataNotice.getName())){
+		else if("GPSANDSENSORVALUE".equalsIgnoreCase(dataNotice.getName())){
 			GPSSenserDatas gpsSenserDatas = (GPSSenserDatas)dataNotice.getObject();
 			if(devicePushCallback  != null){
 				devicePushCallback.onGetedGPSSenserDatas(gpsSenserDatas);
 			}
 		}
-		else if(String.valueOf("DRIVEREVENT").equalsIgnoreCase(dataNotice.getName())){
+		else if("DRIVEREVENT".equalsIgnoreCase(dataNotice.getName())){
 			DriverEvent driverEvent = (DriverEvent)dataNotice.getObject();
 			if(devicePushCallback  != null){
 				devicePushCallback.onGetedDriverEvent(driverEvent);
 			}
 		}
-		else if(String.valueOf("GETIP").equalsIgnoreCase(dataNotice.getName())){
+		else if("GETIP".equalsIgnoreCase(dataNotice.getName())){
 			String  ip = (String)dataNotice.getObject();
 			if(!ip.equals("0.0.0.0")){
 				Vispect_SDK_AppConfig.SOCKET_STREAM_SERVICE_HOST_WIFI_MODE = ip;
@@ -410,7 +410,7 @@ public class GMCXHelper implements Observer {
 			}
 		}
 		// 设置类指令的应答：0000 为成功，否则按十六进制错误码回调失败
-		else if(String.valueOf("MODIFYHMWTIME").equalsIgnoreCase(dataNotice.getName())){
+		else if("MODIFYHMWTIME".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = hmwSetCallback;
 			if(errorcode.equals("0000")){
@@ -424,7 +424,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("FOUNDATIONSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("FOUNDATIONSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = foundationSetCallback;
 			if(errorcode.equals("0000")){
@@ -438,7 +438,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("RAPIDACCELERATIONSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("RAPIDACCELERATIONSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = rapidAccelerationSetCallback;
 			if(errorcode.equals("0000")){
@@ -452,7 +452,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("RAPIDDECELERATIONSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("RAPIDDECELERATIONSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = rapidDecelerationSetCallback;
 			if(errorcode.equals("0000")){
@@ -466,7 +466,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("RAPIDTURNSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("RAPIDTURNSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = rapidTurnSetCallback;
 			if(errorcode.equals("0000")){
@@ -480,7 +480,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("ROLLOVERSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("ROLLOVERSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = rolloverSetCallback;
 			if(errorcode.equals("0000")){
@@ -494,7 +494,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("COLLISIONSET").equalsIgnoreCase(dataNotice.getName())){
+		else if("COLLISIONSET".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = collisionSetCallback;
 			if(errorcode.equals("0000")){
@@ -508,7 +508,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("SETTARGETWIFINAME").equalsIgnoreCase(dataNotice.getName())){
+		else if("SETTARGETWIFINAME".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = wifiNameSetCallback;
 			if(errorcode.equals("0000")){
@@ -522,7 +522,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("SETTARGETWIFIPASSWORD").equalsIgnoreCase(dataNotice.getName())){
+		else if("SETTARGETWIFIPASSWORD".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			SetDeviceInfoCallback callback = wifiPasswordSetCallback;
 			if(errorcode.equals("0000")){
@@ -536,7 +536,7 @@ public class GMCXHelper implements Observer {
 				}
 			}
 		}
-		else if(String.valueOf("SENDCONNECTED").equalsIgnoreCase(dataNotice.getName())){
+		else if("SENDCONNECTED".equalsIgnoreCase(dataNotice.getName())){
 			String errorcode = (String)dataNotice.getObject();
 			if(errorcode.equals("0000")){
 				if(callback != null){

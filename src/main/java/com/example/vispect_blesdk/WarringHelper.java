@@ -118,7 +118,7 @@ public class WarringHelper implements Observer {
 			if(listener != null) {
 				listener.onWarring(20);
 			}
-		}else if(String.valueOf("DEVICEERRO").equalsIgnoreCase(d.getName())) {
+		}else if("DEVICEERRO".equalsIgnoreCase(d.getName())) {
 			if(listener != null) {
 				listener.onWarring(19);
 			}

@@ -52,24 +52,24 @@ public class GMCXHelper implements Observer{
 		super();
 		this.context = context;
 		//回调接口监听
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("ADASINFO"), this);//adas事件整体（七种事件合为一体）
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("DASRECOGNITIONS"), this);//DAS事件
+		Vispect_SDK_NotifyCenter.addObserver("ADASINFO", this);//adas事件整体（七种事件合为一体）
+		Vispect_SDK_NotifyCenter.addObserver("DASRECOGNITIONS", this);//DAS事件
 		Vispect_SDK_NotifyCenter.addObserver("OBDVEHICLE", this);//OBD周期性数据
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GPSANDSENSORVALUE"), this);//GPS and Sensor事件
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("DRIVEREVENT"), this);//driverEvent事件
+		Vispect_SDK_NotifyCenter.addObserver("GPSANDSENSORVALUE", this);//GPS and Sensor事件
+		Vispect_SDK_NotifyCenter.addObserver("DRIVEREVENT", this);//driverEvent事件
 		
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("MODIFYHMWTIME"), this);//报警时间修改
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("FOUNDATIONSET"), this);//设置报警功能
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDACCELERATIONSET"), this);//设置急撒油门报警
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDDECELERATIONSET"), this);//设置急刹车报警
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("RAPIDTURNSET"), this);//设置急转弯报警
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("ROLLOVERSET"), this);//设置车辆侧翻报警
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("COLLISIONSET"), this);//设置碰撞报警
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SETTARGETWIFINAME"), this);//设置设备热点名称
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SETTARGETWIFIPASSWORD"), this);//设置设备热点密码
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("SENDCONNECTED"), this);//发送已连接
+		Vispect_SDK_NotifyCenter.addObserver("MODIFYHMWTIME", this);//报警时间修改
+		Vispect_SDK_NotifyCenter.addObserver("FOUNDATIONSET", this);//设置报警功能
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDACCELERATIONSET", this);//设置急撒油门报警
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDDECELERATIONSET", this);//设置急刹车报警
+		Vispect_SDK_NotifyCenter.addObserver("RAPIDTURNSET", this);//设置急转弯报警
+		Vispect_SDK_NotifyCenter.addObserver("ROLLOVERSET", this);//设置车辆侧翻报警
+		Vispect_SDK_NotifyCenter.addObserver("COLLISIONSET", this);//设置碰撞报警
+		Vispect_SDK_NotifyCenter.addObserver("SETTARGETWIFINAME", this);//设置设备热点名称
+		Vispect_SDK_NotifyCenter.addObserver("SETTARGETWIFIPASSWORD", this);//设置设备热点密码
+		Vispect_SDK_NotifyCenter.addObserver("SENDCONNECTED", this);//发送已连接
 		
-		Vispect_SDK_NotifyCenter.addObserver(String.valueOf("GETIP"), this);//获取设备IP
+		Vispect_SDK_NotifyCenter.addObserver("GETIP", this);//获取设备IP
 		
 		Vispect_SDK_NotifyCenter.addObserver("GETGPSSENSERBASICPARAMETER", this);//查询车辆基本参数设置
 		Vispect_SDK_NotifyCenter.addObserver("GETRAPIDACCELERATIONPARAMETER", this);//查询急哉油门设置报警相关参数
@@ -379,7 +379,7 @@ public class GMCXHelper implements Observer{
 		// most one branch runs per notification.
 		NotificationData data = (NotificationData) object;
 		//所有adas的事件
-		if (String.valueOf("ADASINFO").equalsIgnoreCase(data.getName())) {
+		if ("ADASINFO".equalsIgnoreCase(data.getName())) {
 			ADASAlertEvent adasAlertEvent = (ADASAlertEvent)data.getObject();
 			if (devicePushCallback!=null) {
 				devicePushCallback.onADASAlert(adasAlertEvent);
@@ -387,7 +387,7 @@ public class GMCXHelper implements Observer{
 			return;
 		}
 		//DAS信息
-		if (String.valueOf("DASRECOGNITIONS").equalsIgnoreCase(data.getName())) {
+		if ("DASRECOGNITIONS".equalsIgnoreCase(data.getName())) {
 			DasRecognitions dasRecognitions = (DasRecognitions)data.getObject();
 			if (devicePushCallback!=null) {
 				devicePushCallback.onGetedDasRecognitions(dasRecognitions);
@@ -405,7 +405,7 @@ public class GMCXHelper implements Observer{
 			return;
 		}
 		
-		if (String.valueOf("GPSANDSENSORVALUE").equalsIgnoreCase(data.getName())) {
+		if ("GPSANDSENSORVALUE".equalsIgnoreCase(data.getName())) {
 			GPSSenserDatas gpsSenserDatas = (GPSSenserDatas)data.getObject();
 			if (devicePushCallback!=null) {
 				devicePushCallback.onGetedGPSSenserDatas(gpsSenserDatas);
@@ -413,7 +413,7 @@ public class GMCXHelper implements Observer{
 			return;
 		}
 		
-		if (String.valueOf("DRIVEREVENT").equalsIgnoreCase(data.getName())) {
+		if ("DRIVEREVENT".equalsIgnoreCase(data.getName())) {
 			DriverEvent adasAlertEvent = (DriverEvent)data.getObject();
 			if (devicePushCallback!=null) {
 				devicePushCallback.onGetedDriverEvent(adasAlertEvent);
@@ -421,7 +421,7 @@ public class GMCXHelper implements Observer{
 			return;
 		}
 		
-		if (String.valueOf("GETIP").equalsIgnoreCase(data.getName())) {
+		if ("GETIP".equalsIgnoreCase(data.getName())) {
 			String ip =  (String)data.getObject();
 			if (!ip.equals("0.0.0.0")) {
 				AppSettings.ip = ip;
@@ -442,7 +442,7 @@ public class GMCXHelper implements Observer{
 		
 		
 		//modifyHMWTimeCallback
-		if (String.valueOf("MODIFYHMWTIME").equalsIgnoreCase(data.getName())) {
+		if ("MODIFYHMWTIME".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			// "0000" is the device's success code. Any other value is parsed as hex and passed to
 			// onFail; for example "0102" becomes 258. A non-hex string throws
@@ -456,7 +456,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//foundationSetCallback
-		if (String.valueOf("FOUNDATIONSET").equalsIgnoreCase(data.getName())) {
+		if ("FOUNDATIONSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -467,7 +467,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//rapidAccelerationSetCallback
-		if (String.valueOf("RAPIDACCELERATIONSET").equalsIgnoreCase(data.getName())) {
+		if ("RAPIDACCELERATIONSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -478,7 +478,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//rapidDecelerationSetCallback
-		if (String.valueOf("RAPIDDECELERATIONSET").equalsIgnoreCase(data.getName())) {
+		if ("RAPIDDECELERATIONSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -489,7 +489,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//rapidTurnSetCallback
-		if (String.valueOf("RAPIDTURNSET").equalsIgnoreCase(data.getName())) {
+		if ("RAPIDTURNSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -500,7 +500,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//rolloverSetCallback
-		if (String.valueOf("ROLLOVERSET").equalsIgnoreCase(data.getName())) {
+		if ("ROLLOVERSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -511,7 +511,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//collisionSetCallback
-		if (String.valueOf("COLLISIONSET").equalsIgnoreCase(data.getName())) {
+		if ("COLLISIONSET".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -522,7 +522,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//setTargetWIFINAMECallback
-		if (String.valueOf("SETTARGETWIFINAME").equalsIgnoreCase(data.getName())) {
+		if ("SETTARGETWIFINAME".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -533,7 +533,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//setTargetWIFIPasswordCallback
-		if (String.valueOf("SETTARGETWIFIPASSWORD").equalsIgnoreCase(data.getName())) {
+		if ("SETTARGETWIFIPASSWORD".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();
@@ -544,7 +544,7 @@ public class GMCXHelper implements Observer{
 		}
 		
 		//sendConnectedCallback
-		if (String.valueOf("SENDCONNECTED").equalsIgnoreCase(data.getName())) {
+		if ("SENDCONNECTED".equalsIgnoreCase(data.getName())) {
 			String codeString = (String)data.getObject();
 			if (codeString.equals("0000")) {
 				if (callback!=null) callback.onSuccess();

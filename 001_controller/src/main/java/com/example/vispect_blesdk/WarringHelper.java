@@ -145,7 +145,7 @@ public class WarringHelper implements Observer {
 			if(listener!=null){
 				listener.onWarring(20);
 			}
-		} else if(String.valueOf("DEVICEERRO").equalsIgnoreCase(
+		} else if("DEVICEERRO".equalsIgnoreCase(
 				no.getName())){
 			if(listener!=null){
 				listener.onWarring(19);
