@@ -2295,15 +2295,7 @@ public class DeviceHelper {
                                     // "7.0.0_release" against a server "7.1.0" compares 7,0,0
                                     // with 7,1,0.
                                     String[] d_version_strs = device_software.split("_")[0].split("\\.");
-                                    StringBuffer sb = new StringBuffer();
-                                    for (String temp_str : d_version_strs) {sb.append(temp_str);}
-                                    long deviceVersion = Long.parseLong(sb.toString());
-                                    Vispect_SDK_Log.e("deviceVersion" + deviceVersion);
                                     String[] s_version_strs = response.getMsg().getVersionname().split("_")[0].split("\\.");
-                                    sb.setLength(0);
-                                    for (String temp_str : s_version_strs) {sb.append(temp_str);}
-                                    long servicesVersion = Long.parseLong(sb.toString());
-                                    Vispect_SDK_Log.e("servicesVersion" + servicesVersion);
                                     if (compareVersionParts(d_version_strs, s_version_strs) < 0) {
                                         Vispect_SDK_Log.i("有更新的设备软件版本"+updaFileForNet.getFilename());
                                             newUpdaFile_software = updaFileForNet;
