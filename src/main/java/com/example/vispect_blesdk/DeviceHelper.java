@@ -2192,6 +2192,11 @@ public class DeviceHelper {
                 device_firmware = deviceHWver;
                 device_software = deviceAPKver;
                 device_system = deviceSystemver;
+                // An S device reports its software version in the third place.
+                if (Vispect_SDK_AppContext.getInstance().isS()) {device_software_s = deviceSystemver;}
+                // An S device reports a missing OBD or buzzer as a space.
+                obdver = obdver.trim();
+                buzzerver = buzzerver.trim();
 
                 int obdversion = -1;
                 int buzzerversion = -1;
@@ -2243,7 +2248,7 @@ public class DeviceHelper {
                 // Only firmware and software checks carry the OBD and buzzer conditions. The
                 // system, OBD and network checks pass zeros.
                 checkHasUpdate(1, hasLimitingCondition, obdversion, buzzerversion);
-                checkHasUpdate(2, hasLimitingCondition, obdversion, buzzerversion);
+                checkHasUpdate(Vispect_SDK_AppContext.getInstance().isS() ? 5 : 2, hasLimitingCondition, obdversion, buzzerversion);
                 checkHasUpdate(3, 0,0,0);
                 checkHasUpdate(9, 0,0,0);
                 checkHasUpdate(13, 0,0,0);
@@ -2308,8 +2313,8 @@ public class DeviceHelper {
                                     }
                                     break;
                                 case 5://s设备软件
-                                    // device_software_s is never assigned in this class and stays
-                                    // null, and no check of type 5 is started here.
+                                    // device_software_s is set by getVersionForCheckUpdate on an S
+                                    // device, which checks type 5 in place of type 2.
                                     if (response.getMsg().getVersionname().compareTo(device_software_s) > 0) {
                                         Vispect_SDK_Log.d("有更新的S款软件版本");
                                             newUpdaFile_s = updaFileForNet;

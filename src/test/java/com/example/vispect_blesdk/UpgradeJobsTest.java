@@ -208,6 +208,22 @@ public class UpgradeJobsTest {
         Sdk.await(() -> camera.received().stream().anyMatch(r -> r.cmd == 0xdc));
         sdk.closeDeviceUpdateModeForS();
         assertTrue(!Vispect_SDK_AppContext.getInstance().isUpdateing_s());
+
+        // Its update check compares its software version with the S software file.
+        server = new UpdateServer();
+        DeviceUpdateHelper.URL_BASE = server.base();
+        camera.answer(0xa1, 0x00, "0000", "000000201906");
+        server.offer(2, "3.2.16", 3216, "app.apk", data(10, 2));
+        server.offer(5, "201907", 201907, "s-201907.bin", data(10, 6));
+        sdk.getVersionForCheckUpdate();
+        Field client = OkHttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance());
+        Sdk.await(() -> server.checks.size() == 5 && http.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(200);
+        Sdk.idle();
+        assertEquals("s-201907.bin", sdk.getHasUpdate(5).getFilename());
+        assertNull(sdk.getHasUpdate(2));
     }
 
     @Test
