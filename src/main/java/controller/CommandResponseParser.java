@@ -1238,14 +1238,13 @@ public final class CommandResponseParser {
         carInfodata.put(0x0E00,  obdVehicle.getM_TotalODO()+"KM");
         sb.append("      总里程:"+obdVehicle.getM_TotalODO()+"KM");
 
-        // All four time values share key 0x3f00, so only the total idle time remains in the map.
         carInfodata.put(0x3f00,  obdVehicle.getM_CurDriveTime()+"MIN");
         sb.append(" 当前驾驶时间："+obdVehicle.getM_CurDriveTime()+"MIN");
-        carInfodata.put(0x3f00,  obdVehicle.getM_CurIdleTime()+"MIN");
+        carInfodata.put(0x4f00,  obdVehicle.getM_CurIdleTime()+"MIN");
         sb.append(" 本次怠速时间："+obdVehicle.getM_CurIdleTime()+"MIN");
-        carInfodata.put(0x3f00,  obdVehicle.getM_TotalDriveTime()+"MIN");
+        carInfodata.put(0x5f00,  obdVehicle.getM_TotalDriveTime()+"MIN");
         sb.append(" 累计行驶时间："+obdVehicle.getM_TotalDriveTime()+"MIN");
-        carInfodata.put(0x3f00,  obdVehicle.getM_TotalIdleTime()+"MIN");
+        carInfodata.put(0x6f00,  obdVehicle.getM_TotalIdleTime()+"MIN");
         sb.append(" 累计怠速时间："+obdVehicle.getM_TotalIdleTime()+"MIN");
 
         carInfodata.put(0x1f00, obdVehicle.getM_VihecleStatus() + "");

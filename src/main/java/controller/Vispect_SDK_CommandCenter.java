@@ -1083,11 +1083,11 @@ public class Vispect_SDK_CommandCenter {
         sb.append("      总里程:" + obdVehicle.getM_TotalODO() + "KM");
         map.put(0x3F00, obdVehicle.getM_CurDriveTime() + "MIN");
         sb.append(" 当前驾驶时间：" + obdVehicle.getM_CurDriveTime() + "MIN");
-        map.put(0x3F00, obdVehicle.getM_CurIdleTime() + "MIN");
+        map.put(0x4F00, obdVehicle.getM_CurIdleTime() + "MIN");
         sb.append(" 本次怠速时间：" + obdVehicle.getM_CurIdleTime() + "MIN");
-        map.put(0x3F00, obdVehicle.getM_TotalDriveTime() + "MIN");
+        map.put(0x5F00, obdVehicle.getM_TotalDriveTime() + "MIN");
         sb.append(" 累计行驶时间：" + obdVehicle.getM_TotalDriveTime() + "MIN");
-        map.put(0x3F00, obdVehicle.getM_TotalIdleTime() + "MIN");
+        map.put(0x6F00, obdVehicle.getM_TotalIdleTime() + "MIN");
         sb.append(" 累计怠速时间：" + obdVehicle.getM_TotalIdleTime() + "MIN");
         map.put(0x1F00, obdVehicle.getM_VihecleStatus() + "");
         sb.append("       左右转向:" + obdVehicle.getM_VihecleStatus());

@@ -57,6 +57,7 @@ import interf.onGetVoiceCallback;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -66,6 +67,7 @@ import org.robolectric.RobolectricTestRunner;
 import service.Vispect_SDK_SocketConnectService;
 
 import utils.Vispect_SDK_CodeUtil;
+import utils.Vispect_SDK_NotifyCenter;
 
 /**
  * The settings and readings of the helpers beside DeviceInfoHelper, through the facade, each
@@ -148,11 +150,17 @@ public class HelperJobsTest {
         sdk.getDeviceVersion(calls.of(interf.GetBleInfoVersionCallback.class, "version"));
         calls.next();
         assertEquals(3, sdk.getDeviceType());
-        camera.answer(0x28, 0x02, "0000", "04d8" + "0af0" + "3c" + "5a" + "0320" + "32" + "0064" + "00".repeat(28) + "00");
+        List<Object> maps = new ArrayList<>();
+        Vispect_SDK_NotifyCenter.addObserver("GETCARINFODATABYF1", (o, arg) -> maps.add(((Vispect_SDK_NotifyCenter.NotificationData) arg).getObject()));
+        camera.answer(0x28, 0x02, "0000", "04d8" + "0af0" + "3c" + "5a" + "0320" + "32" + "0064" + "00".repeat(8)
+                + "0000000a" + "00000002" + "00000064" + "00000014" + "00".repeat(4) + "00");
         sdk.getCarInfoData(listener);
         Sdk.await(() -> got.size() == 2);
         assertEquals("12.4V", got.get(1).getBatteryVoltage());
         assertEquals("60KM/H", got.get(1).getVehicleSpeed());
+        // Current drive and idle, total drive and idle times each keep their own key.
+        Map<?, ?> times = (Map<?, ?>) maps.get(0);
+        assertEquals("10MIN 2MIN 100MIN 20MIN", times.get(0x3f00) + " " + times.get(0x4f00) + " " + times.get(0x5f00) + " " + times.get(0x6f00));
         sdk.getCarInfoDataByF1(listener);
         Sdk.await(() -> got.size() == 3);
         assertEquals(2, count(0x28, 0x02));
