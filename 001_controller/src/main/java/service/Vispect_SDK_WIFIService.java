@@ -55,6 +55,7 @@ public class Vispect_SDK_WIFIService extends IntentService {
         // connecting.
         isNeedClose = false;
         canreconnect = true;
+        cantoreconnect = true;
         runSocket();
     }
 
