@@ -73,6 +73,18 @@ public class UpgradeJobsTest {
         Sdk.connect(sdk, ble, calls);
     }
 
+    /**
+     * Waits until the update server has had this many checks and every answer has been handled.
+     */
+    private void awaitChecks(int count) throws Exception {
+        Field client = OkHttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance());
+        Sdk.await(() -> server.checks.size() == count && http.dispatcher().runningCallsCount() == 0);
+        Thread.sleep(200);
+        Sdk.idle();
+    }
+
     private static String file(String name, byte[] data) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         Files.write(file.toPath(), data);
@@ -216,12 +228,7 @@ public class UpgradeJobsTest {
         server.offer(2, "3.2.16", 3216, "app.apk", data(10, 2));
         server.offer(5, "201907", 201907, "s-201907.bin", data(10, 6));
         sdk.getVersionForCheckUpdate();
-        Field client = OkHttpHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance());
-        Sdk.await(() -> server.checks.size() == 5 && http.dispatcher().runningCallsCount() == 0);
-        Thread.sleep(200);
-        Sdk.idle();
+        awaitChecks(5);
         assertEquals("s-201907.bin", sdk.getHasUpdate(5).getFilename());
         assertNull(sdk.getHasUpdate(2));
     }
@@ -244,12 +251,7 @@ public class UpgradeJobsTest {
         server.offer(13, "C1.0.8", 108, "net.bin", data(10, 4));
 
         sdk.getVersionForCheckUpdate();
-        Field client = OkHttpHelper.class.getDeclaredField("client");
-        client.setAccessible(true);
-        OkHttpClient http = (OkHttpClient) client.get(OkHttpHelper.getInstance());
-        Sdk.await(() -> server.checks.size() == 5 && http.dispatcher().runningCallsCount() == 0);
-        Thread.sleep(200);
-        Sdk.idle();
+        awaitChecks(5);
         assertEquals("0", server.checks.get(0).get("limitingcondition"));
         assertEquals("234", server.checks.stream().filter(c -> c.get("type").equals("1")).findFirst().get().get("obdversion"));
         assertEquals("HW-A4", sdk.getHasUpdate(1).getVersionname());
@@ -260,9 +262,7 @@ public class UpgradeJobsTest {
         // 3.3.0 is newer than 3.2.15, though its digits joined make a smaller number.
         server.offer(2, "3.3.0", 330, "app-3.3.0.apk", data(10, 5));
         sdk.checkHasUpdate(2, 0, 0, 0);
-        Sdk.await(() -> server.checks.size() == 6 && http.dispatcher().runningCallsCount() == 0);
-        Thread.sleep(200);
-        Sdk.idle();
+        awaitChecks(6);
         assertEquals("app-3.3.0.apk", sdk.getHasUpdate(2).getFilename());
 
         server.close();
